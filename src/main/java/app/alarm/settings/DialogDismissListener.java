@@ -1,0 +1,63 @@
+package app.alarm.settings;
+
+import android.content.DialogInterface;
+
+import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
+
+import util.AppHelper;
+
+/**
+ * Clears the "dialog showing" flag of the settings screen when a dialog is dismissed.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    /**
+     * 0 to 3 each clear their own flag, and any other value clears the preference flag.
+     */
+    public final int kind;
+    public final SettingsFragment fragment;
+
+    public DialogDismissListener(SettingsFragment settingsFragment, int kind) {
+        this.kind = kind;
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                SettingsFragment settingsFragment = this.fragment;
+                h5.h_2.e("this$0", settingsFragment);
+                // The flag is cleared first, then the context state is read again through
+                // readContextState.
+                settingsFragment.isStateDialogShowing = false;
+                settingsFragment.contextState = AppHelper.readContextState(settingsFragment.Q());
+                return;
+            case 1:
+                SettingsFragment settingsFragment2 = this.fragment;
+                h5.h_2.e("this$0", settingsFragment2);
+                // The flag is cleared before SettingsSecondFlowCollector is handed on. A new
+                // collector object is made on every dismiss.
+                settingsFragment2.isFlowDialogShowing = false;
+                r5.x_2.n(androidx.lifecycle.d0.f(settingsFragment2.r()), null, null, new SettingsSecondFlowCollector(settingsFragment2, null), 3);
+                return;
+            case 2:
+                SettingsFragment settingsFragment3 = this.fragment;
+                h5.h_2.e("this$0", settingsFragment3);
+                // Only the flag is cleared; nothing is restarted for this kind.
+                settingsFragment3.isSimpleDialogShowing = false;
+                return;
+            case 3:
+                SettingsFragment settingsFragment4 = this.fragment;
+                h5.h_2.e("this$0", settingsFragment4);
+                settingsFragment4.isViewModelDialogShowing = false;
+                r5.x_2.n(androidx.lifecycle.d0.f(settingsFragment4.r()), null, null, new FragmentViewModelCollector(settingsFragment4, null), 3);
+                return;
+            default:
+                SettingsFragment settingsFragment5 = this.fragment;
+                h5.h_2.e("this$0", settingsFragment5);
+                settingsFragment5.isPreferenceDialogShowing = false;
+                r5.x_2.n(androidx.lifecycle.d0.f(settingsFragment5.r()), null, null, new SettingsSecondPreferenceCollector(settingsFragment5, null), 3);
+                return;
+        }
+    }
+}

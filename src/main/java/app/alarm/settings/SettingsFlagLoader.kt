@@ -1,0 +1,15 @@
+package app.alarm.settings
+
+import app.alarm.data.BooleanPreferenceFlow
+import app.alarm.data.dataStore
+import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel
+import kotlinx.coroutines.flow.catch
+
+/**
+ * A read error is replaced by one true value, and collection then ends.
+ */
+suspend fun SettingsViewModel.loadFlagSettings() {
+    BooleanPreferenceFlow(settingsRepository.context.dataStore.data, true, 3)
+        .catch { emit(true) }
+        .collect(SettingsStateCollector(this, 10))
+}

@@ -1,0 +1,232 @@
+package app.alarm.settings;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
+import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
+
+import permission.PermissionHelper;
+
+import apphelper.AppHelper;
+
+import appcontext.AppContext;
+
+import checks.RuntimeChecks;
+
+import coroutinelaunch.CoroutineLauncher;
+
+/**
+ * Shared checked-change listener. kind 0 to 5 need owner to be a SettingsFragment and any other
+ * kind a Chip; the wrong type throws ClassCastException on the first change.
+ */
+public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final int kind;
+    public final Object owner;
+
+    public SettingsSwitchListener(Object obj, int i)
+    {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
+    {
+        switch (this.kind)
+        {
+            case 0:
+                SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                RuntimeChecks.checkParameterNotNull("this$0", settingsFragment);
+                if (isChecked)
+                {
+                    // When needsNotificationPermission is false, checking enables notifications
+                    // with no permission check.
+                    if (AppHelper.needsNotificationPermission())
+                    {
+                        AppContext myContext = settingsFragment.myContext;
+                        if (myContext == null)
+                        {
+                            RuntimeChecks.throwUninitialized("myContext");
+                            throw null;
+                        }
+                        // 0 is the value of PackageManager.PERMISSION_GRANTED.
+                        if (PermissionHelper.check(myContext, "android.permission.POST_NOTIFICATIONS") == 0)
+                        {
+                            settingsFragment.setNotificationEnabled(true);
+                        }
+                        else
+                        {
+                            // Without the grant the setting is turned off first and the permission
+                            // is checked once more; a grant found then turns it back on.
+                            settingsFragment.setNotificationEnabled(false);
+                            AppContext appContext = settingsFragment.myContext;
+                            if (appContext == null)
+                            {
+                                RuntimeChecks.throwUninitialized("myContext");
+                                throw null;
+                            }
+                            if (PermissionHelper.check(appContext, "android.permission.POST_NOTIFICATIONS") == 0)
+                            {
+                                settingsFragment.setNotificationEnabled(true);
+                            }
+                            else if (settingsFragment.shouldShowRationale("android.permission.POST_NOTIFICATIONS"))
+                            {
+                                settingsFragment.openNotificationSettings();
+                            }
+                            else if (AppHelper.needsNotificationPermission())
+                            {
+                                settingsFragment.permissionRequester.launch("android.permission.POST_NOTIFICATIONS");
+                            }
+                        }
+                    }
+                    else
+                    {
+                        settingsFragment.setNotificationEnabled(true);
+                    }
+                }
+                else
+                {
+                    // Unchecking always disables, with no permission check.
+                    settingsFragment.setNotificationEnabled(false);
+                }
+                break;
+            // Cases 1 to 5 differ only in the coroutine class that stores the new checked state:
+            // SaveFlagCoroutine2, SettingFlagUpdateK, SettingFlagUpdateL, SaveFlagCoroutine and
+            // SaveFlagCoroutine3.
+            case 1:
+                SettingsFragment settingsFragment2 = (SettingsFragment) this.owner;
+                RuntimeChecks.checkParameterNotNull("this$0", settingsFragment2);
+                if (isChecked)
+                {
+                    SettingsViewModel settingsViewModel = settingsFragment2.settingsViewModel;
+                    if (settingsViewModel == null)
+                    {
+                        // If throwUninitialized returned, throw null would still throw
+                        // NullPointerException, so nothing is launched without a view model.
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel), null, null, new SaveFlagCoroutine2(settingsViewModel, true, null), 3);
+                }
+                else
+                {
+                    SettingsViewModel settingsViewModel2 = settingsFragment2.settingsViewModel;
+                    if (settingsViewModel2 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel2), null, null, new SaveFlagCoroutine2(settingsViewModel2, false, null), 3);
+                }
+                break;
+            case 2:
+                SettingsFragment settingsFragment3 = (SettingsFragment) this.owner;
+                RuntimeChecks.checkParameterNotNull("this$0", settingsFragment3);
+                if (isChecked)
+                {
+                    SettingsViewModel settingsViewModel3 = settingsFragment3.settingsViewModel;
+                    if (settingsViewModel3 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel3), null, null, new SettingFlagUpdateK(settingsViewModel3, true, null), 3);
+                }
+                else
+                {
+                    SettingsViewModel settingsViewModel4 = settingsFragment3.settingsViewModel;
+                    if (settingsViewModel4 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel4), null, null, new SettingFlagUpdateK(settingsViewModel4, false, null), 3);
+                }
+                break;
+            case 3:
+                SettingsFragment settingsFragment4 = (SettingsFragment) this.owner;
+                RuntimeChecks.checkParameterNotNull("this$0", settingsFragment4);
+                if (isChecked)
+                {
+                    SettingsViewModel settingsViewModel5 = settingsFragment4.settingsViewModel;
+                    if (settingsViewModel5 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel5), null, null, new SettingFlagUpdateL(settingsViewModel5, true, null), 3);
+                }
+                else
+                {
+                    SettingsViewModel settingsViewModel6 = settingsFragment4.settingsViewModel;
+                    if (settingsViewModel6 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel6), null, null, new SettingFlagUpdateL(settingsViewModel6, false, null), 3);
+                }
+                break;
+            case 4:
+                SettingsFragment settingsFragment5 = (SettingsFragment) this.owner;
+                RuntimeChecks.checkParameterNotNull("this$0", settingsFragment5);
+                if (isChecked)
+                {
+                    SettingsViewModel settingsViewModel7 = settingsFragment5.settingsViewModel;
+                    if (settingsViewModel7 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel7), null, null, new SaveFlagCoroutine(settingsViewModel7, true, null), 3);
+                }
+                else
+                {
+                    SettingsViewModel settingsViewModel8 = settingsFragment5.settingsViewModel;
+                    if (settingsViewModel8 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel8), null, null, new SaveFlagCoroutine(settingsViewModel8, false, null), 3);
+                }
+                break;
+            case 5:
+                SettingsFragment settingsFragment6 = (SettingsFragment) this.owner;
+                RuntimeChecks.checkParameterNotNull("this$0", settingsFragment6);
+                if (isChecked)
+                {
+                    SettingsViewModel settingsViewModel9 = settingsFragment6.settingsViewModel;
+                    if (settingsViewModel9 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel9), null, null, new SaveFlagCoroutine3(settingsViewModel9, true, null), 3);
+                }
+                else
+                {
+                    SettingsViewModel settingsViewModel10 = settingsFragment6.settingsViewModel;
+                    if (settingsViewModel10 == null)
+                    {
+                        RuntimeChecks.throwUninitialized("settingsViewModel");
+                        throw null;
+                    }
+                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel10), null, null, new SaveFlagCoroutine3(settingsViewModel10, false, null), 3);
+                }
+                break;
+            // For a Chip, the same button and state go on to the listener held in chip.D. When
+            // that is null the change stops here.
+            default:
+                Chip chip = (Chip) this.owner;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.D;
+                if (onCheckedChangeListener != null)
+                {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
+                }
+                break;
+        }
+    }
+}

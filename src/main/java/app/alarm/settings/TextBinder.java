@@ -1,0 +1,74 @@
+package app.alarm.settings;
+
+import android.widget.TextView;
+
+import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
+
+import text.ResourceStrings;
+
+/**
+ * Shows the label belonging to a collected index; kind 2 also stores it as the selected theme.
+ */
+public final class TextBinder implements u5.h_2 {
+    /**
+     * Kinds 0 and 1 come from the three-argument constructor and show an option label. The
+     * two-argument constructor always gives 2.
+     */
+    public final int kind;
+    public final SettingsFragment fragment;
+    public final TextView view;
+
+    public TextBinder(SettingsFragment settingsFragment, TextView textView) {
+        this.kind = 2;
+        this.fragment = settingsFragment;
+        this.view = textView;
+    }
+
+    @Override
+    public final Object c(Object obj, Y4.d_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                // The collected number indexes getOptionLabels directly. A value outside its
+                // bounds throws ArrayIndexOutOfBoundsException.
+                this.view.setText(this.fragment.getOptionLabels()[((Number) obj).intValue()]);
+                return V4.j.a;
+            case 1:
+                this.view.setText(this.fragment.getOptionLabels()[((Number) obj).intValue()]);
+                return V4.j.a;
+            default:
+                int intValue = ((Number) obj).intValue();
+                SettingsFragment settingsFragment = this.fragment;
+                // The index is stored before any lookup, so it stays stored even if a lookup below
+                // throws.
+                settingsFragment.selectedThemeIndex = intValue;
+                i.i_2 appContext = settingsFragment.myContext;
+                if (appContext != null) {
+                    String firstLabel = ResourceStrings.getString(appContext, 2131951729, "getString(...)");
+                    i.i_2 appContext2 = settingsFragment.myContext;
+                    if (appContext2 != null) {
+                        String secondLabel = ResourceStrings.getString(appContext2, 2131951686, "getString(...)");
+                        i.i_2 appContext3 = settingsFragment.myContext;
+                        if (appContext3 != null) {
+                            // There are three labels, so only 0, 1 and 2 are valid; for example, 2
+                            // shows the third label.
+                            String[] themeLabels = {firstLabel, secondLabel, ResourceStrings.getString(appContext3, 2131951884, "getString(...)")};
+                            this.view.setText(themeLabels[intValue]);
+                            return V4.j.a;
+                        }
+                        h5.h_2.h("myContext");
+                        throw null;
+                    }
+                    h5.h_2.h("myContext");
+                    throw null;
+                }
+                h5.h_2.h("myContext");
+                throw null;
+        }
+    }
+
+    public TextBinder(TextView textView, SettingsFragment settingsFragment, int kind) {
+        this.kind = kind;
+        this.view = textView;
+        this.fragment = settingsFragment;
+    }
+}

@@ -1,0 +1,14 @@
+package app.home.callbacks
+
+import com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun settingsFlowJob(model: HomeViewModel) {
+    val flow = channelFlow<Boolean> { NetworkCallbackJob(model.networkFlowSource.context) }
+        .buffer()
+    // A new value cancels unfinished handling of the previous one, so only the latest flag is
+    // kept.
+    flow.collectLatest { enabled -> enabledFlagJob(model, enabled) }
+}

@@ -1,0 +1,56 @@
+package app.ringtone2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fills the selection from the settings, loads the custom section and the
+ * configured ringtone types on the IO dispatcher, then reports that loading finished.
+ * */
+suspend fun RingtonePickerLoadCoroutine(impl: RingtonePickerViewModel) {
+    with(impl.settings) {
+        with(impl.selected) {
+            addAll(
+                when (!defaultSection && ringtones.size > 1) {
+                    true -> ringtones.drop(1)
+                    else -> ringtones
+                }
+            )
+        }
+
+        when (config?.customSection) {
+            null -> Unit
+
+            else -> {
+                val id = Dispatchers.IO
+                // Loads on the IO dispatcher and resumes on the caller's context.
+                withContext(id) {
+                    loadCustomSection(impl)
+                }
+            }
+        }
+
+        when (config?.ringtoneTypes) {
+            null -> Unit
+
+            else -> {
+                // An empty type list skips loading.
+                when (config?.ringtoneTypes?.isNotEmpty()) {
+                    false -> Unit
+
+                    else -> {
+                        val id = Dispatchers.IO
+                        withContext(id) {
+                            loadRingtones(impl, config?.ringtoneTypes!!)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Runs after both loads, even when neither one ran.
+    with(impl.loaded) {
+        setValue(Unit)
+    }
+}

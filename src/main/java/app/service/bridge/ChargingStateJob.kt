@@ -1,0 +1,13 @@
+package app.service.bridge
+
+import app.sessions.DataStoreProvider
+import com.fensanix.myfullbatteryalarm.service.LowBatteryService
+
+class ChargingStateJob(private val service: LowBatteryService) {
+
+    suspend operator fun invoke() {
+        val dataStore = DataStoreProvider.get(service).store
+        // Each preference snapshot goes to collector mode 2 while the flow stays active.
+        dataStore.data.collect(LowBatteryPrefsCollector(service, 2))
+    }
+}

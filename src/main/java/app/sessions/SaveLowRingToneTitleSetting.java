@@ -1,0 +1,44 @@
+package app.sessions;
+
+import M3.u0_2;
+
+/**
+ * Writes the String value under ringToneTitleLowKey, separate from ringToneLowKey. d binds the
+ * preferences and runs l once.
+ */
+public final class SaveLowRingToneTitleSetting extends a5.h_2 implements g5.p_2 {
+    public final String $value;
+    public Object L$0;
+
+    public SaveLowRingToneTitleSetting(String str, Y4.d_2 continuation) {
+        super(2, continuation);
+        this.$value = str;
+    }
+
+    @Override
+    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
+        // A fresh copy keeps value and binds the preferences in L$0.
+        SaveLowRingToneTitleSetting saveLowRingToneTitleSetting = new SaveLowRingToneTitleSetting(this.$value, continuation);
+        saveLowRingToneTitleSetting.L$0 = obj;
+        return saveLowRingToneTitleSetting;
+    }
+
+    @Override
+    public final Object d(Object obj, Object continuation) {
+        h0.b_2 preferences = (h0.b_2) obj;
+        SaveLowRingToneTitleSetting saveLowRingToneTitleSetting = (SaveLowRingToneTitleSetting) j((Y4.d_2) continuation, preferences);
+        V4.j unit = V4.j.a;
+        saveLowRingToneTitleSetting.l(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        u0_2.H(obj);
+        h0.b_2 preferences = (h0.b_2) this.L$0;
+        h0.d_2 themeKey = SettingsKeys.themePrefKey;
+        // The string is stored as given; null is not checked here.
+        preferences.d(SettingsKeys.ringToneTitleLowKey, this.$value);
+        return V4.j.a;
+    }
+}
