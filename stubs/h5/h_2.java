@@ -1,0 +1,34 @@
+package h5;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stand-in under the obfuscated name of kotlin.jvm.internal.Intrinsics (GUIDE §3): the decompiled
+ * code calls it on many lines, so it hands each call on to the real class instead.
+ */
+public final class h_2 {
+    private h_2() {
+    }
+
+    /** checkNotNullParameter, with the name first. */
+    public static void e(String name, Object value) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    /** checkNotNullExpressionValue, with the expression first. */
+    public static void d(String expression, Object value) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void b(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void h(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+}
