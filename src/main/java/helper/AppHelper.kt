@@ -1,5 +1,7 @@
 package helper
 
+import android.content.Context
+import android.content.SharedPreferences
 import android.os.Build
 
 /**
@@ -33,4 +35,8 @@ object AppHelper {
     @JvmStatic val isAndroid13OrNewer get() = isAndroid13()
     @JvmStatic fun isAtLeastTiramisu() = isAndroid13()
     @JvmStatic fun needsNotificationPermission() = isAndroid13()
+
+    /** The general preferences file: the app's default SharedPreferences. */
+    @JvmStatic fun getPreferences(context: Context): SharedPreferences =
+        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 }
