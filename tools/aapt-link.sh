@@ -10,7 +10,13 @@ base=$1; target=$2; excluded=${3:-}
 rm -rf "$target/app-src"
 mkdir -p "$target"
 cp -r "$base/src/main/java" "$target/app-src"
-for p in $excluded; do rm -rf "$target/app-src/${p%/}"; done
+# An entry "!path" keeps that file although a folder listed with it stays out.
+keep=$target/kept-src; rm -rf "$keep"
+for p in $excluded; do
+  case $p in !*) mkdir -p "$keep/$(dirname "${p#!}")"; cp "$target/app-src/${p#!}" "$keep/${p#!}";; esac
+done
+for p in $excluded; do case $p in !*) ;; *) rm -rf "$target/app-src/${p%/}";; esac; done
+[ -d "$keep" ] && cp -r "$keep/." "$target/app-src/"
 
 unpack() { # zip dest
   mkdir -p "$2"

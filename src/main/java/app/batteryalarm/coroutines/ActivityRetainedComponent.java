@@ -1,12 +1,16 @@
 package app.batteryalarm.coroutines;
 
-public final class ActivityRetainedComponent implements Q4.a_2, Q4.f_2, S4.a_2 {
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
+public final class ActivityRetainedComponent implements GeneratedComponent {
     public final ApplicationComponent applicationComponent;
-    public final U4.a_2 registryProvider;
+    public final Provider registryProvider;
     public final ActivityRetainedComponent selfComponent = this;
 
     public ActivityRetainedComponent(ApplicationComponent applicationComponent) {
         this.applicationComponent = applicationComponent;
-        this.registryProvider = T4.a_2.a(new ProviderFactory());
+        this.registryProvider = DoubleCheck.provider(new ProviderFactory());
     }
 }

@@ -4,16 +4,19 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.Uri
 import app.alarm.audio.AlarmPlayer
-import audio.OreoAudioFocusHandler
+import app.alarm.audio.FocusState as OreoAudioFocusHandler
 import app.alarm.audio.ServiceAlarmPlayer
 import com.fensanix.myfullbatteryalarm.MainActivityViewModel
 import com.fensanix.myfullbatteryalarm.ui.battery_statistics.StatisticsViewModel
 import com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel
-import data.ActivityRepo
+import app.sessions.SettingsKeys as ActivityRepo
 import device.BatteryRepository
 import app.device.DataStoreContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
 /**
  * When kind is 0, index selects a repository, focus handler or player. Any other kind selects a
@@ -23,28 +26,28 @@ class DependencyProvider(
     private val dependencies: ApplicationComponent,
     private val index: Int,
     private val kind: Int
-) : U4.a_2<Any> {
+) : Provider<Any> {
     override fun get(): Any {
         if (kind == 0) {
             when (index) {
                 0 -> {
-                    val context = dependencies.appContainer.context
-                    p2.a_2.e(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
+                    Preconditions.checkNotNullFromProvides(context)
                     return ActivityRepo(context)
                 }
                 1 -> {
-                    val context = dependencies.appContainer.context
-                    p2.a_2.e(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
+                    Preconditions.checkNotNullFromProvides(context)
                     return BatteryRepository(context)
                 }
                 2 -> {
-                    val context = dependencies.appContainer.context
-                    p2.a_2.e(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
+                    Preconditions.checkNotNullFromProvides(context)
                     return DataStoreContext(context)
                 }
                 3 -> {
-                    val context = dependencies.appContainer.context
-                    p2.a_2.e(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
+                    Preconditions.checkNotNullFromProvides(context)
                     // The cast throws ClassCastException if adsProvider supplies anything other
                     // than an OreoAudioFocusHandler.
                     val focusHandler = dependencies.adsProvider.get() as OreoAudioFocusHandler
@@ -60,8 +63,8 @@ class DependencyProvider(
                     return player
                 }
                 4 -> {
-                    val context = dependencies.appContainer.context
-                    p2.a_2.e(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
+                    Preconditions.checkNotNullFromProvides(context)
                     // Every call builds a new handler, taking AudioManager from the context
                     // itself.
                     val focusHandler = OreoAudioFocusHandler()
@@ -70,8 +73,8 @@ class DependencyProvider(
                     return focusHandler
                 }
                 5 -> {
-                    val context = dependencies.appContainer.context
-                    p2.a_2.e(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
+                    Preconditions.checkNotNullFromProvides(context)
                     val focusHandler = dependencies.adsProvider.get() as OreoAudioFocusHandler
                     // Built like the index 3 player, but as a ServiceAlarmPlayer.
                     val player = ServiceAlarmPlayer()

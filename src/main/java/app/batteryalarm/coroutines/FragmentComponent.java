@@ -2,8 +2,10 @@ package app.batteryalarm.coroutines;
 
 import app.alarm.settings.SettingsCallbacks;
 import app.home.callbacks.HomeCallbacks;
+import dagger.hilt.internal.GeneratedComponent;
+import statistics.StatisticsComponent;
 
-public final class FragmentComponent implements HomeCallbacks, SettingsCallbacks, P4.b_2, S4.a_2 {
+public final class FragmentComponent implements HomeCallbacks, SettingsCallbacks, StatisticsComponent, GeneratedComponent {
     public final ViewModelComponent activityComponent;
 
     public FragmentComponent(ViewModelComponent viewModelComponent) {

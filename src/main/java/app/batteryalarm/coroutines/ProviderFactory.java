@@ -1,8 +1,11 @@
 package app.batteryalarm.coroutines;
 
-public final class ProviderFactory implements U4.a_2 {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import javax.inject.Provider;
+
+public final class ProviderFactory implements Provider {
     @Override
     public final Object get() {
-        return new P4.g_2();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,6 +1,9 @@
 package app.batteryalarm.coroutines;
 
-public final class ProviderHolder implements P4.e_2, S4.a_2 {
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class ProviderHolder implements ViewModelComponent, GeneratedComponent {
     public DependencyProvider settingsProvider;
     public DependencyProvider homeProvider;
     public DependencyProvider statisticsProvider;

@@ -2,8 +2,9 @@ package app.batteryalarm.coroutines;
 
 import app.service.bridge.ServiceCallbacks;
 import app.service.bridge.ServiceEvents;
+import dagger.hilt.internal.GeneratedComponent;
 
-public final class ServiceComponent implements ServiceCallbacks, ServiceEvents, S4.a_2 {
+public final class ServiceComponent implements ServiceCallbacks, ServiceEvents, GeneratedComponent {
     public final ApplicationComponent applicationComponent;
 
     public ServiceComponent(ApplicationComponent applicationComponent) {

@@ -2,9 +2,12 @@ package app.batteryalarm.coroutines;
 
 import app.viewmodel.ViewModelSupplier;
 
-import com.google.android.gms.internal.ads.jj;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+import kotlin.collections.SetsKt;
 
-public final class ViewModelComponent implements DisableStorageCoroutine, P4.a_2, Q4.h_2, S4.a_2 {
+public final class ViewModelComponent implements DisableStorageCoroutine, GeneratedComponent {
     public final ApplicationComponent applicationComponent;
     public final ActivityRetainedComponent activityComponent;
     public final ViewModelComponent selfComponent = this;
@@ -14,7 +17,7 @@ public final class ViewModelComponent implements DisableStorageCoroutine, P4.a_2
         this.activityComponent = activityRetainedComponent;
     }
 
-    public final jj viewModelFactory() {
-        return new jj(x3.f_2.s(4, "com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel", "com.fensanix.myfullbatteryalarm.MainActivityViewModel", "com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel", "com.fensanix.myfullbatteryalarm.ui.battery_statistics.StatisticsViewModel"), 8, new ViewModelSupplier(this.applicationComponent, this.activityComponent));
+    public final DefaultViewModelFactories.InternalFactoryFactory viewModelFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(SetsKt.setOf("com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel", "com.fensanix.myfullbatteryalarm.MainActivityViewModel", "com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel", "com.fensanix.myfullbatteryalarm.ui.battery_statistics.StatisticsViewModel"), new ViewModelSupplier(this.applicationComponent, this.activityComponent));
     }
 }

@@ -1,8 +1,8 @@
 package com.fensanix.myfullbatteryalarm;
 
-import Q4.g_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-import S4.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,34 +11,32 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import core.AppModuleInjector;
+import app.batteryalarm.coroutines.AppComponentMarker;
 import app.batteryalarm.coroutines.InitListener;
 
 import com.google.android.gms.ads.MobileAds;
 
 import h5.h_2;
 
-import q3.FragmentCallback;
+import app.batteryalarm.coroutines.FragmentCallback;
 
 import state.AppState;
 
-import u0.a_2;
+import androidx.multidex.MultiDex;
 
-import java.io.File;
-import java.util.HashSet;
 
 /**
  * Application entry point: it owns the component manager, tracks activity visibility in static
  * flags and starts ads at launch.
  */
-public final class AppModule extends Application implements ActivityLifecycleCallbacks, e_2, b_2 {
+public final class AppModule extends Application implements ActivityLifecycleCallbacks, DefaultLifecycleObserver, GeneratedComponentManager<Object> {
     public static boolean visible = false;
     public boolean initialized = false;
-    public final g_2 componentManager = new g_2(new FragmentCallback(this, 5));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new FragmentCallback(this, 5));
 
     /**
      * The flag makes component setup run at most once. This method also calls super.onCreate(), so
@@ -47,7 +45,7 @@ public final class AppModule extends Application implements ActivityLifecycleCal
     public final void inject() {
         if (!this.initialized) {
             this.initialized = true;
-            ((AppModuleInjector) this.componentManager.d()).getClass();
+            ((AppComponentMarker) this.componentManager.generatedComponent()).getClass();
         }
         super.onCreate();
     }
@@ -56,37 +54,7 @@ public final class AppModule extends Application implements ActivityLifecycleCal
     @Override
     public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        HashSet installedApks = a_2.a;
-        Log.i("MultiDex", "Installing application");
-        if (a_2.b) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // A test Context has no ApplicationInfo. Installation is then skipped and "install
-                // done" is not logged.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                a_2.b(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any install failure is rethrown, so the application fails to start instead of
-                // running with classes missing.
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            Log.i("MultiDex", "install done");
-        }
+        MultiDex.install(this);
     }
 
     /**
@@ -144,12 +112,12 @@ public final class AppModule extends Application implements ActivityLifecycleCal
     }
 
     @Override
-    public final Object d() {
-        return this.componentManager.d();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final void a(y_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
@@ -159,33 +127,33 @@ public final class AppModule extends Application implements ActivityLifecycleCal
         inject();
         registerActivityLifecycleCallbacks(this);
         try {
-            MobileAds.a(getApplicationContext(), new InitListener());
+            MobileAds.initialize(getApplicationContext(), new InitListener());
         } catch (Exception unused) {
             // Ads are optional; a failed initialization is ignored.
         }
-        P_2.D.A.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void b(y_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(y_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void g(y_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public final void i(y_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         // Both flags are set here. No other observer method in this class clears them.
         visible = true;
         AppState.activityAlive = true;
     }
 
     @Override
-    public final void j(y_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 }

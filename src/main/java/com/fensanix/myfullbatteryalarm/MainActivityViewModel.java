@@ -2,15 +2,16 @@ package com.fensanix.myfullbatteryalarm;
 
 import app.sessions.SettingsKeys;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModel;
 
 import h5.h_2;
 
-import u5.U_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class MainActivityViewModel extends j0_2 {
+public final class MainActivityViewModel extends ViewModel {
     public final SettingsKeys dataRepo;
-    public final U_2 uiState;
+    public final MutableStateFlow<Integer> uiState;
 
     /**
      * The repository is held for the life of the view model. uiState starts from 0.
@@ -18,6 +19,6 @@ public final class MainActivityViewModel extends j0_2 {
     public MainActivityViewModel(SettingsKeys settingsKeys) {
         h_2.e("dataRepo", settingsKeys);
         this.dataRepo = settingsKeys;
-        this.uiState = new U_2(0);
+        this.uiState = StateFlowKt.MutableStateFlow(0);
     }
 }

@@ -1,0 +1,5 @@
+package app.alarm.settings;
+
+/** SettingsFragment's injector: the fragment component implements it. */
+public interface SettingsCallbacks {
+}

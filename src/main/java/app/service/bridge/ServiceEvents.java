@@ -1,0 +1,5 @@
+package app.service.bridge;
+
+/** LowBatteryService's injector: the service component implements it. */
+public interface ServiceEvents {
+}

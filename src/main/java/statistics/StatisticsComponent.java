@@ -1,0 +1,5 @@
+package statistics;
+
+/** StatisticsFragment's injector: the fragment component implements it. */
+public interface StatisticsComponent {
+}
