@@ -8,8 +8,7 @@ import android.net.Uri
 import android.os.PowerManager
 import android.os.Vibrator
 import android.os.VibratorManager
-import app.util.AppHelper
-import app.util.ListFormatter
+import helper.AppHelper
 import app.util.VibrationUtils
 
 /**
@@ -51,7 +50,7 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
             if (flag) {
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 val actual = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                val prefs = ListFormatter.preferences(context).edit()
+                val prefs = AppHelper.getPreferences(context).edit()
                 prefs.putInt("FBA_DEVICE_ORG_LEVEL_KEY", actual)
                 prefs.apply()
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).also {

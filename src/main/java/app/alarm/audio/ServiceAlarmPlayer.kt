@@ -8,10 +8,8 @@ import android.net.Uri
 import android.os.PowerManager
 import android.os.Vibrator
 import android.os.VibratorManager
-import app.util.AppHelper
-import app.util.ListFormatter
+import helper.AppHelper
 import app.util.VibrationUtils
-import com.fensanix.myfullbatteryalarm.service.MyIntentService
 
 /**
  * Plays the alarm sound and vibration, and ducks, pauses or resumes them as audio focus changes.
@@ -50,11 +48,11 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
          * the stream is raised to its maximum, so the stored value is the level from before the
          * change.
          */
-        fun saveAndMaxVolume(flag: Boolean, context: MyIntentService) {
+        fun saveAndMaxVolume(flag: Boolean, context: Context) {
             if (flag) {
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 val actual = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                val prefs = ListFormatter.preferences(context).edit()
+                val prefs = AppHelper.getPreferences(context).edit()
                 prefs.putInt("FBA_DEVICE_ORG_LEVEL_KEY", actual)
                 prefs.apply()
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).also {
@@ -69,7 +67,7 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
      * MediaPlayer.create returns null when the source cannot be opened. In that case startPlayback
      * builds the player step by step; player is null, so its early return is skipped.
      */
-    private fun createPlayer(context: MyIntentService, uri: Uri) {
+    private fun createPlayer(context: Context, uri: Uri) {
         player = MediaPlayer()
         player = MediaPlayer.create(context, uri)
         if (player != null) {
@@ -107,7 +105,7 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
      * Makes up to three attempts. Before each retry, release() cancels vibration and gives up
      * audio focus. If the third attempt throws, the exception reaches the caller.
      */
-    fun playWithRetry(context: MyIntentService, uri: Uri) {
+    fun playWithRetry(context: Context, uri: Uri) {
         player = null
         try {
             createPlayer(context, uri)
