@@ -54,12 +54,12 @@ class DependencyProvider(
                     val player = AlarmPlayer()
                     // The player keeps the application context, not the given context, and fetches
                     // AudioManager from it.
-                    player.appContext = context.applicationContext
-                    player.focusHandler = focusHandler
+                    player.context = context.applicationContext
+                    player.focusState = focusHandler
                     player.audioManager =
                         context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                    player.streamType = 5
-                    player.soundUri = Uri.parse("")
+                    player.playMode = 5
+                    player.sourceUri = Uri.parse("")
                     return player
                 }
                 4 -> {
@@ -68,7 +68,7 @@ class DependencyProvider(
                     // Every call builds a new handler, taking AudioManager from the context
                     // itself.
                     val focusHandler = OreoAudioFocusHandler()
-                    focusHandler.audioManager =
+                    focusHandler.manager =
                         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     return focusHandler
                 }
@@ -78,12 +78,12 @@ class DependencyProvider(
                     val focusHandler = dependencies.adsProvider.get() as OreoAudioFocusHandler
                     // Built like the index 3 player, but as a ServiceAlarmPlayer.
                     val player = ServiceAlarmPlayer()
-                    player.appContext = context.applicationContext
-                    player.focusHandler = focusHandler
+                    player.context = context.applicationContext
+                    player.focusState = focusHandler
                     player.audioManager =
                         context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                    player.streamType = 5
-                    player.soundUri = Uri.parse("")
+                    player.playMode = 5
+                    player.sourceUri = Uri.parse("")
                     return player
                 }
                 else -> throw AssertionError(index)
