@@ -1,0 +1,54 @@
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+
+/** Stand-in for the Google Play Billing Library's call result (see BillingClient). */
+public final class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    private BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    /** One of {@link BillingClient.BillingResponseCode}. */
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    @NonNull
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+
+    @NonNull
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private int responseCode;
+        private String debugMessage = "";
+
+        private Builder() {
+        }
+
+        @NonNull
+        public Builder setResponseCode(int responseCode) {
+            this.responseCode = responseCode;
+            return this;
+        }
+
+        @NonNull
+        public Builder setDebugMessage(@NonNull String debugMessage) {
+            this.debugMessage = debugMessage;
+            return this;
+        }
+
+        @NonNull
+        public BillingResult build() {
+            return new BillingResult(responseCode, debugMessage);
+        }
+    }
+}
