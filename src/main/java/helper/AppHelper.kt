@@ -3,6 +3,8 @@ package helper
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
+import app.state.ToggleState
+import kotlin.math.roundToInt
 
 /**
  * The app's shared helper: platform checks and the general preferences. The decompiled callers
@@ -39,4 +41,44 @@ object AppHelper {
     /** The general preferences file: the app's default SharedPreferences. */
     @JvmStatic fun getPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    @JvmStatic fun getPrefs(context: Context) = getPreferences(context)
+    @JvmStatic fun prefs(context: Context) = getPreferences(context)
+    @JvmStatic fun preferences(context: Context) = getPreferences(context)
+    @JvmStatic fun sharedPrefs(context: Context) = getPreferences(context)
+
+    // ToggleStates are kept in the general preferences as their names, "TRUE" or "FALSE"; an
+    // unset one reads as FALSE. The key names are this file's own, except auto_launch_app_key,
+    // which the settings screen writes.
+    private fun readToggle(context: Context, key: String) =
+        ToggleState.valueOf(getPreferences(context).getString(key, ToggleState.FALSE.name)!!)
+    private fun writeToggle(context: Context, key: String, state: ToggleState) =
+        getPreferences(context).edit().putString(key, state.name).apply()
+
+    /** The premium (pro) state: FALSE until a purchase sets it; ads show only while FALSE. */
+    @JvmStatic fun getConsentState(context: Context) = readToggle(context, "pro_state_key")
+    @JvmStatic fun getProState(context: Context) = getConsentState(context)
+    /** Sets the premium state (called after a purchase). */
+    @JvmStatic fun setNightModeState(context: Context, state: ToggleState) = writeToggle(context, "pro_state_key", state)
+
+    @JvmStatic fun getToggleState(context: Context) = readToggle(context, "toggle_state_key")
+    @JvmStatic fun saveToggleState(context: Context, state: ToggleState) = writeToggle(context, "toggle_state_key", state)
+    @JvmStatic fun getChargingState(context: Context) = readToggle(context, "charging_state_key")
+
+    /** Whether the full-alarm service opens the app: the settings screen's auto-launch choice. */
+    @JvmStatic fun getOpenAppSetting(context: Context) = readToggle(context, "auto_launch_app_key")
+    @JvmStatic fun setOpenAppSetting(context: Context, state: ToggleState) = writeToggle(context, "auto_launch_app_key", state)
+    @JvmStatic fun setLaunchedSetting(context: Context, state: ToggleState) = writeToggle(context, "app_launched_key", state)
+
+    /** Set while the service is opening the app, so that it opens it once. */
+    @JvmStatic var appOpenLocked = false
+    /** The same flag as appOpenLocked: starting the service clears it through this name. */
+    @JvmStatic var pendingAppOpen
+        get() = appOpenLocked
+        set(value) { appOpenLocked = value }
+
+    /** The chosen language: a position in LanguageConfig's list (en, hi, zh, ru, es). */
+    @JvmStatic fun getLanguageIndex(context: Context) = getPreferences(context).getInt("selected_language_position", 0)
+    @JvmStatic fun readContextState(context: Context) = getLanguageIndex(context)
+
+    @JvmStatic fun roundValue(value: Float) = value.roundToInt()
 }

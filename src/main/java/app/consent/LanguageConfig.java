@@ -1,8 +1,8 @@
 package app.consent;
 
-import W4.k_2;
+import helper.AppHelper;
 
-import app.AppHelper;
+import kotlin.collections.ArraysKt;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -42,7 +42,7 @@ public final class LanguageConfig {
         Log.i("IMPLangTag", "at 26 in updateLanguage() in Constants class \n");
         Locale[] locales = DateFormat.getAvailableLocales();
         h_2.b(locales);
-        Collection localeCollection = (Collection) k_2.N(Arrays.copyOf(locales, locales.length));
+        Collection localeCollection = (Collection) ArraysKt.asList(Arrays.copyOf(locales, locales.length));
         ArrayList localeList = new ArrayList(localeCollection);
         ArrayList languages = new ArrayList();
         // The list is replaced on every call, so repeated calls never accumulate duplicate
@@ -52,27 +52,27 @@ public final class LanguageConfig {
         String localeText = localeList.toString();
         // The check runs on the text of the whole locale list, for example "[en_US, hi_IN]", not
         // on each locale separately.
-        if (p5.k_2.F(localeText, "en")) {
+        if (localeText.contains("en")) {
             this.availableLanguages.add("en");
         }
 
         localeText = localeList.toString();
-        if (p5.k_2.F(localeText, "hi")) {
+        if (localeText.contains("hi")) {
             this.availableLanguages.add("hi");
         }
 
         localeText = localeList.toString();
-        if (p5.k_2.F(localeText, "zh")) {
+        if (localeText.contains("zh")) {
             this.availableLanguages.add("zh");
         }
 
         localeText = localeList.toString();
-        if (p5.k_2.F(localeText, "ru")) {
+        if (localeText.contains("ru")) {
             this.availableLanguages.add("ru");
         }
 
         localeText = localeList.toString();
-        if (p5.k_2.F(localeText, "es")) {
+        if (localeText.contains("es")) {
             this.availableLanguages.add("es");
         }
 

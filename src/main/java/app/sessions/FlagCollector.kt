@@ -1,5 +1,6 @@
 package app.sessions
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,8 +10,8 @@ internal class FlagCollector(
     private val delegate: FlowCollector<Boolean>,
     private val defaultValue: Boolean,
     private val caseIndex: Int
-) : FlowCollector<h0.b_2> {
-    override suspend fun emit(value: h0.b_2) {
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // Indices 0 to 3 pick a key; any other index, negative included, reads vibrateKey.
         val preferenceKey = when (caseIndex) {
             0 -> SettingsKeys.actualFullChargeKey
@@ -20,6 +21,6 @@ internal class FlagCollector(
             else -> SettingsKeys.vibrateKey
         }
         // An unset flag falls back to the default value
-        delegate.emit(value.c(preferenceKey) as Boolean? ?: defaultValue)
+        delegate.emit(value[preferenceKey] as Boolean? ?: defaultValue)
     }
 }

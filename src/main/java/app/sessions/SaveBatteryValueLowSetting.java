@@ -1,22 +1,27 @@
 package app.sessions;
 
-import M3.u0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Writes value under batteryValueLowKey, separate from batteryValueKey. d binds the preferences
- * and runs l once.
+ * Writes value under batteryValueLowKey, separate from batteryValueKey. invoke binds the
+ * preferences and runs invokeSuspend once.
  */
-public final class SaveBatteryValueLowSetting extends a5.h_2 implements g5.p_2 {
+public final class SaveBatteryValueLowSetting extends SuspendLambda implements Function2<MutablePreferences, Continuation<Unit>, Object> {
     public final int $value;
     public Object L$0;
 
-    public SaveBatteryValueLowSetting(int value, Y4.d_2 continuation) {
+    public SaveBatteryValueLowSetting(int value, Continuation continuation) {
         super(2, continuation);
         this.$value = value;
     }
 
     @Override
-    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A fresh copy keeps value and binds the preferences in L$0.
         SaveBatteryValueLowSetting saveBatteryValueLowSetting = new SaveBatteryValueLowSetting(this.$value, continuation);
         saveBatteryValueLowSetting.L$0 = obj;
@@ -24,21 +29,20 @@ public final class SaveBatteryValueLowSetting extends a5.h_2 implements g5.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object continuation) {
-        h0.b_2 preferences = (h0.b_2) obj;
-        SaveBatteryValueLowSetting saveBatteryValueLowSetting = (SaveBatteryValueLowSetting) j((Y4.d_2) continuation, preferences);
-        V4.j unit = V4.j.a;
-        saveBatteryValueLowSetting.l(unit);
+    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
+        MutablePreferences preferences = (MutablePreferences) obj;
+        SaveBatteryValueLowSetting saveBatteryValueLowSetting = (SaveBatteryValueLowSetting) create(preferences, (Continuation) continuation);
+        Unit unit = V4.j.a;
+        saveBatteryValueLowSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
-        u0_2.H(obj);
-        h0.b_2 preferences = (h0.b_2) this.L$0;
-        h0.d_2 themeKey = SettingsKeys.themePrefKey;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
-        preferences.d(SettingsKeys.batteryValueLowKey, new Integer(this.$value));
+        preferences.set(SettingsKeys.batteryValueLowKey, new Integer(this.$value));
         return V4.j.a;
     }
 }

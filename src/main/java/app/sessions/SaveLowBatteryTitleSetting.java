@@ -1,44 +1,48 @@
 package app.sessions;
 
-import M3.u0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Writes the String value under lowBatteryTitleKey. d binds the preferences through j and then
- * runs l once.
+ * Writes the String value under lowBatteryTitleKey. invoke binds the preferences through create
+ * and then runs invokeSuspend once.
  */
-public final class SaveLowBatteryTitleSetting extends a5.h_2 implements g5.p_2 {
+public final class SaveLowBatteryTitleSetting extends SuspendLambda implements Function2<MutablePreferences, Continuation<Unit>, Object> {
     public final String $value;
     public Object L$0;
 
-    public SaveLowBatteryTitleSetting(String str, Y4.d_2 continuation) {
+    public SaveLowBatteryTitleSetting(String str, Continuation continuation) {
         super(2, continuation);
         this.$value = str;
     }
 
     @Override
-    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
-        // A fresh copy keeps value and binds the preferences for l to read.
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh copy keeps value and binds the preferences for invokeSuspend to read.
         SaveLowBatteryTitleSetting saveLowBatteryTitleSetting = new SaveLowBatteryTitleSetting(this.$value, continuation);
         saveLowBatteryTitleSetting.L$0 = obj;
         return saveLowBatteryTitleSetting;
     }
 
     @Override
-    public final Object d(Object obj, Object continuation) {
-        h0.b_2 preferences = (h0.b_2) obj;
-        SaveLowBatteryTitleSetting saveLowBatteryTitleSetting = (SaveLowBatteryTitleSetting) j((Y4.d_2) continuation, preferences);
-        V4.j unit = V4.j.a;
-        saveLowBatteryTitleSetting.l(unit);
+    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
+        MutablePreferences preferences = (MutablePreferences) obj;
+        SaveLowBatteryTitleSetting saveLowBatteryTitleSetting = (SaveLowBatteryTitleSetting) create(preferences, (Continuation) continuation);
+        Unit unit = V4.j.a;
+        saveLowBatteryTitleSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
-        u0_2.H(obj);
-        h0.b_2 preferences = (h0.b_2) this.L$0;
-        h0.d_2 themeKey = SettingsKeys.themePrefKey;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The string is stored as given; null is not checked here.
-        preferences.d(SettingsKeys.lowBatteryTitleKey, this.$value);
+        preferences.set(SettingsKeys.lowBatteryTitleKey, this.$value);
         return V4.j.a;
     }
 }

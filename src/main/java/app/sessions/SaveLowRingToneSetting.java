@@ -1,22 +1,27 @@
 package app.sessions;
 
-import M3.u0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Writes the String value under ringToneLowKey. d binds the preferences through j and then runs l
- * once.
+ * Writes the String value under ringToneLowKey. invoke binds the preferences through create and then runs
+ * invokeSuspend once.
  */
-public final class SaveLowRingToneSetting extends a5.h_2 implements g5.p_2 {
+public final class SaveLowRingToneSetting extends SuspendLambda implements Function2<MutablePreferences, Continuation<Unit>, Object> {
     public final String $value;
     public Object L$0;
 
-    public SaveLowRingToneSetting(String str, Y4.d_2 continuation) {
+    public SaveLowRingToneSetting(String str, Continuation continuation) {
         super(2, continuation);
         this.$value = str;
     }
 
     @Override
-    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A fresh copy keeps value and binds the preferences in L$0.
         SaveLowRingToneSetting saveLowRingToneSetting = new SaveLowRingToneSetting(this.$value, continuation);
         saveLowRingToneSetting.L$0 = obj;
@@ -24,21 +29,20 @@ public final class SaveLowRingToneSetting extends a5.h_2 implements g5.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object continuation) {
-        h0.b_2 preferences = (h0.b_2) obj;
-        SaveLowRingToneSetting saveLowRingToneSetting = (SaveLowRingToneSetting) j((Y4.d_2) continuation, preferences);
-        V4.j unit = V4.j.a;
-        saveLowRingToneSetting.l(unit);
+    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
+        MutablePreferences preferences = (MutablePreferences) obj;
+        SaveLowRingToneSetting saveLowRingToneSetting = (SaveLowRingToneSetting) create(preferences, (Continuation) continuation);
+        Unit unit = V4.j.a;
+        saveLowRingToneSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
-        u0_2.H(obj);
-        h0.b_2 preferences = (h0.b_2) this.L$0;
-        h0.d_2 themeKey = SettingsKeys.themePrefKey;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The string is stored as given; null is not checked here.
-        preferences.d(SettingsKeys.ringToneLowKey, this.$value);
+        preferences.set(SettingsKeys.ringToneLowKey, this.$value);
         return V4.j.a;
     }
 }

@@ -1,44 +1,48 @@
 package app.sessions;
 
-import M3.u0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Writes value under repeatForLowKey. Arity 2 matches d, which receives the preferences and a
+ * Writes value under repeatForLowKey. Arity 2 matches invoke, which receives the preferences and a
  * continuation.
  */
-public final class SaveRepeatForLowSetting extends a5.h_2 implements g5.p_2 {
+public final class SaveRepeatForLowSetting extends SuspendLambda implements Function2<MutablePreferences, Continuation<Unit>, Object> {
     public final int $value;
     public Object L$0;
 
-    public SaveRepeatForLowSetting(int value, Y4.d_2 continuation) {
+    public SaveRepeatForLowSetting(int value, Continuation continuation) {
         super(2, continuation);
         this.$value = value;
     }
 
     @Override
-    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
-        // A fresh copy binds the preferences in L$0, which l reads when it runs.
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh copy binds the preferences in L$0, which invokeSuspend reads when it runs.
         SaveRepeatForLowSetting saveRepeatForLowSetting = new SaveRepeatForLowSetting(this.$value, continuation);
         saveRepeatForLowSetting.L$0 = obj;
         return saveRepeatForLowSetting;
     }
 
     @Override
-    public final Object d(Object obj, Object continuation) {
-        h0.b_2 preferences = (h0.b_2) obj;
-        SaveRepeatForLowSetting saveRepeatForLowSetting = (SaveRepeatForLowSetting) j((Y4.d_2) continuation, preferences);
-        V4.j unit = V4.j.a;
-        saveRepeatForLowSetting.l(unit);
+    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
+        MutablePreferences preferences = (MutablePreferences) obj;
+        SaveRepeatForLowSetting saveRepeatForLowSetting = (SaveRepeatForLowSetting) create(preferences, (Continuation) continuation);
+        Unit unit = V4.j.a;
+        saveRepeatForLowSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
-        u0_2.H(obj);
-        h0.b_2 preferences = (h0.b_2) this.L$0;
-        h0.d_2 themeKey = SettingsKeys.themePrefKey;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
-        preferences.d(SettingsKeys.repeatForLowKey, new Integer(this.$value));
+        preferences.set(SettingsKeys.repeatForLowKey, new Integer(this.$value));
         return V4.j.a;
     }
 }

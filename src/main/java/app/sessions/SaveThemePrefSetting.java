@@ -1,21 +1,27 @@
 package app.sessions;
 
-import M3.u0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Writes value under themePrefKey. d binds the preferences through j and then runs l once.
+ * Writes value under themePrefKey. invoke binds the preferences through create and then runs
+ * invokeSuspend once.
  */
-public final class SaveThemePrefSetting extends a5.h_2 implements g5.p_2 {
+public final class SaveThemePrefSetting extends SuspendLambda implements Function2<MutablePreferences, Continuation<Unit>, Object> {
     public final int $value;
     public Object L$0;
 
-    public SaveThemePrefSetting(int value, Y4.d_2 continuation) {
+    public SaveThemePrefSetting(int value, Continuation continuation) {
         super(2, continuation);
         this.$value = value;
     }
 
     @Override
-    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A fresh copy keeps value and binds the preferences in L$0.
         SaveThemePrefSetting saveThemePrefSetting = new SaveThemePrefSetting(this.$value, continuation);
         saveThemePrefSetting.L$0 = obj;
@@ -23,21 +29,20 @@ public final class SaveThemePrefSetting extends a5.h_2 implements g5.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object continuation) {
-        h0.b_2 preferences = (h0.b_2) obj;
-        SaveThemePrefSetting saveThemePrefSetting = (SaveThemePrefSetting) j((Y4.d_2) continuation, preferences);
-        V4.j unit = V4.j.a;
-        saveThemePrefSetting.l(unit);
+    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
+        MutablePreferences preferences = (MutablePreferences) obj;
+        SaveThemePrefSetting saveThemePrefSetting = (SaveThemePrefSetting) create(preferences, (Continuation) continuation);
+        Unit unit = V4.j.a;
+        saveThemePrefSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
-        u0_2.H(obj);
-        h0.b_2 preferences = (h0.b_2) this.L$0;
-        h0.d_2 themeKey = SettingsKeys.themePrefKey;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
-        preferences.d(SettingsKeys.themePrefKey, new Integer(this.$value));
+        preferences.set(SettingsKeys.themePrefKey, new Integer(this.$value));
         return V4.j.a;
     }
 }

@@ -1,22 +1,27 @@
 package app.sessions;
 
-import M3.u0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Writes the boolean value under vibrateFullKey. d binds the preferences through j and then runs
- * l.
+ * Writes the boolean value under vibrateFullKey. invoke binds the preferences through create and
+ * then runs invokeSuspend.
  */
-public final class SaveVibrateFullSetting extends a5.h_2 implements g5.p_2 {
+public final class SaveVibrateFullSetting extends SuspendLambda implements Function2<MutablePreferences, Continuation<Unit>, Object> {
     public final boolean $value;
     public Object L$0;
 
-    public SaveVibrateFullSetting(boolean z, Y4.d_2 continuation) {
+    public SaveVibrateFullSetting(boolean z, Continuation continuation) {
         super(2, continuation);
         this.$value = z;
     }
 
     @Override
-    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A fresh copy keeps value and binds the preferences in L$0.
         SaveVibrateFullSetting saveVibrateFullSetting = new SaveVibrateFullSetting(this.$value, continuation);
         saveVibrateFullSetting.L$0 = obj;
@@ -24,18 +29,18 @@ public final class SaveVibrateFullSetting extends a5.h_2 implements g5.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object continuation) {
-        h0.b_2 preferences = (h0.b_2) obj;
-        SaveVibrateFullSetting saveVibrateFullSetting = (SaveVibrateFullSetting) j((Y4.d_2) continuation, preferences);
-        V4.j unit = V4.j.a;
-        saveVibrateFullSetting.l(unit);
+    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
+        MutablePreferences preferences = (MutablePreferences) obj;
+        SaveVibrateFullSetting saveVibrateFullSetting = (SaveVibrateFullSetting) create(preferences, (Continuation) continuation);
+        Unit unit = V4.j.a;
+        saveVibrateFullSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
-        u0_2.H(obj);
-        ((h0.b_2) this.L$0).d(SettingsKeys.vibrateFullKey, this.$value);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.L$0).set(SettingsKeys.vibrateFullKey, this.$value);
         return V4.j.a;
     }
 }

@@ -1,18 +1,22 @@
 package app.sessions
 
 import android.util.Log
+import androidx.datastore.preferences.core.emptyPreferences
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
+import kotlin.coroutines.Continuation
 
-internal class SessionReadRecovery(
+class SessionReadRecovery(
     private val caseIndex: Int
 ) {
+    /** The form the callers use: arity and continuation of the compiled lambda, then the index. */
+    constructor(arity: Int, continuation: Continuation<*>?, caseIndex: Int) : this(caseIndex)
+
     suspend operator fun invoke(
         collector: FlowCollector<Any?>,
         cause: Any
     ) {
-        // Cases 15 and 16 have their own handling; every other index goes to the IOException
-        // fallback below.
+        // Case 15 has its own handling; every other index goes to the IOException fallback below.
         when (caseIndex) {
             15 -> {
                 val throwable = cause as Throwable
@@ -21,12 +25,10 @@ internal class SessionReadRecovery(
                     "Error reading stored session data.",
                     throwable
                 )
-                // The read error is logged and replaced by a fresh h0.b_2(true), so the flow keeps
+                // The read error is logged and replaced by empty preferences, so the flow keeps
                 // going.
-                collector.emit(h0.b_2(true))
+                collector.emit(emptyPreferences())
             }
-            // Picks the first entry that differs from the default one
-            16 -> collector.emit((cause as Array<h1.c_2>).firstOrNull { it != h1.a_2.a } ?: h1.a_2.a)
             else -> {
                 val throwable = cause as Throwable
                 // Only IOException is recovered; any other Throwable is rethrown to the flow's
@@ -37,7 +39,7 @@ internal class SessionReadRecovery(
                     collector.emit(
                         when (caseIndex) {
                             // Indices 1 to 14 get their own defaults; index 0 and any index above
-                            // 16 emit false.
+                            // 15 emit false.
                             1 -> 0
                             2 -> true
                             3 -> true

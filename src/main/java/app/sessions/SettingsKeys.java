@@ -1,37 +1,43 @@
 package app.sessions;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
+import kotlinx.coroutines.flow.Flow;
 
 public final class SettingsKeys {
     public final Context context;
 
     /**
-     * The Save classes write Integer values to keys made with t, Strings to those made with G, and
-     * booleans to those made with c. Each name must stay equal to its string in
+     * The Save classes write Integer values to keys made with intKey, Strings to those made with
+     * stringKey, and booleans to those made with booleanKey. Each name must stay equal to its string in
      * SharedPreferencesMigration.
      */
-    public static final h0.d_2 themePrefKey = r2.f_2.t("themePrefNew");
-    public static final h0.d_2 batteryValueKey = r2.f_2.t("batteryValue");
-    public static final h0.d_2 ringToneKey = r2.f_2.G("SelectedMyRingTone");
-    public static final h0.d_2 ringToneTitleFullKey = r2.f_2.G("SelectedMyRingToneTitleFull");
-    public static final h0.d_2 vibrateFullKey = r2.f_2.c("vibrate_key_full");
-    public static final h0.d_2 increaseVolumeSilentFullKey = r2.f_2.c("increase_volume_in_silent_key_full");
-    public static final h0.d_2 repeatForFullKey = r2.f_2.t("repeatForFull");
-    public static final h0.d_2 actualFullChargeKey = r2.f_2.c("actual_full_charge_key");
-    public static final h0.d_2 lowBatteryTitleKey = r2.f_2.G("title_Change_Low_battery_level_key");
-    public static final h0.d_2 batteryValueLowKey = r2.f_2.t("batteryValueLow");
-    public static final h0.d_2 ringToneLowKey = r2.f_2.G("SelectedMyRingToneLow");
-    public static final h0.d_2 ringToneTitleLowKey = r2.f_2.G("SelectedMyRingToneTitleLow");
-    public static final h0.d_2 vibrateKey = r2.f_2.c("vibrate_key");
-    public static final h0.d_2 increaseVolumeSilentKey = r2.f_2.c("increase_volume_in_silent_key");
-    public static final h0.d_2 repeatForLowKey = r2.f_2.t("repeatForLow");
-    public static final h0.d_2 appVersionCodeKey = r2.f_2.t("AppVersionCodeFBA");
+    public static final Preferences.Key<Integer> themePrefKey = PreferencesKeys.intKey("themePrefNew");
+    public static final Preferences.Key<Integer> batteryValueKey = PreferencesKeys.intKey("batteryValue");
+    public static final Preferences.Key<String> ringToneKey = PreferencesKeys.stringKey("SelectedMyRingTone");
+    public static final Preferences.Key<String> ringToneTitleFullKey = PreferencesKeys.stringKey("SelectedMyRingToneTitleFull");
+    public static final Preferences.Key<Boolean> vibrateFullKey = PreferencesKeys.booleanKey("vibrate_key_full");
+    public static final Preferences.Key<Boolean> increaseVolumeSilentFullKey = PreferencesKeys.booleanKey("increase_volume_in_silent_key_full");
+    public static final Preferences.Key<Integer> repeatForFullKey = PreferencesKeys.intKey("repeatForFull");
+    public static final Preferences.Key<Boolean> actualFullChargeKey = PreferencesKeys.booleanKey("actual_full_charge_key");
+    public static final Preferences.Key<String> lowBatteryTitleKey = PreferencesKeys.stringKey("title_Change_Low_battery_level_key");
+    public static final Preferences.Key<Integer> batteryValueLowKey = PreferencesKeys.intKey("batteryValueLow");
+    public static final Preferences.Key<String> ringToneLowKey = PreferencesKeys.stringKey("SelectedMyRingToneLow");
+    public static final Preferences.Key<String> ringToneTitleLowKey = PreferencesKeys.stringKey("SelectedMyRingToneTitleLow");
+    public static final Preferences.Key<Boolean> vibrateKey = PreferencesKeys.booleanKey("vibrate_key");
+    public static final Preferences.Key<Boolean> increaseVolumeSilentKey = PreferencesKeys.booleanKey("increase_volume_in_silent_key");
+    public static final Preferences.Key<Integer> repeatForLowKey = PreferencesKeys.intKey("repeatForLow");
+    public static final Preferences.Key<Integer> appVersionCodeKey = PreferencesKeys.intKey("AppVersionCodeFBA");
 
     // These keys are created but not stored.
     static {
-        r2.f_2.c("AllPermissionGranted");
-        r2.f_2.c("Storage_Permission");
-        r2.f_2.c("FullBatteryAutoStart");
+        PreferencesKeys.booleanKey("AllPermissionGranted");
+        PreferencesKeys.booleanKey("Storage_Permission");
+        PreferencesKeys.booleanKey("FullBatteryAutoStart");
     }
 
     public SettingsKeys(Context context) {
@@ -43,18 +49,55 @@ public final class SettingsKeys {
      * The three builders share the same data store flow and differ only in mapper type and the
      * numbers passed to it and to SessionReadRecovery: "", 0 or 100 as the second mapper argument.
      */
-    public static o4.A_2 buildThemeState$lambda$0(SettingsKeys settings) {
-        u5.g_2 data = ((c0.j) ((c0.a_2) DataStoreProvider.getDataStore(settings.context)).w).getData();
-        return new o4.A_2(new DataMapper(data, "", 2), new SessionReadRecovery(3, null, 11));
+    public static FlowCombiner buildThemeState(SettingsKeys settings) {
+        Flow<Preferences> data = DataStoreProvider.getDataStore(settings.context).getData();
+        return new FlowCombiner(new DataMapper(data, "", 2), new SessionReadRecovery(3, null, 11));
     }
 
-    public static o4.A_2 buildLowBatteryState$lambda$1(SettingsKeys settings) {
-        u5.g_2 data = ((c0.j) ((c0.a_2) DataStoreProvider.getDataStore(settings.context)).w).getData();
-        return new o4.A_2(new IntDataMapper(data, 0, 5), new SessionReadRecovery(3, null, 10));
+    public static FlowCombiner buildLowBatteryState(SettingsKeys settings) {
+        Flow<Preferences> data = DataStoreProvider.getDataStore(settings.context).getData();
+        return new FlowCombiner(new IntDataMapper(data, 0, 5), new SessionReadRecovery(3, null, 10));
     }
 
-    public static o4.A_2 buildFullBatteryState$lambda$2(SettingsKeys settings) {
-        u5.g_2 data = ((c0.j) ((c0.a_2) DataStoreProvider.getDataStore(settings.context)).w).getData();
-        return new o4.A_2(new IntDataMapper(data, 100, 3), new SessionReadRecovery(3, null, 6));
+    public static FlowCombiner buildFullBatteryState(SettingsKeys settings) {
+        Flow<Preferences> data = DataStoreProvider.getDataStore(settings.context).getData();
+        return new FlowCombiner(new IntDataMapper(data, 100, 3), new SessionReadRecovery(3, null, 6));
+    }
+
+    public FlowCombiner switchA() {
+        return buildLowBatteryState(this);
+    }
+
+    public FlowCombiner switchB() {
+        return buildThemeState(this);
+    }
+
+    /**
+     * The full-alarm preferences file: the "buttonSetting" flag (full alarm on) and
+     * FULL_SERVICE_STATE. The callers also name it AlarmPrefs, prefs.PreferenceKeys, SettingsStore
+     * and FullAlarmChecks.
+     */
+    public static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("full_battery_alarm", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getPrefs(Context context) {
+        return prefs(context);
+    }
+
+    public static boolean isEnabled(Context context) {
+        return prefs(context).getBoolean("buttonSetting", false);
+    }
+
+    public static boolean isFullServiceEnabled(Context context) {
+        return isEnabled(context);
+    }
+
+    public static boolean isServiceEnabled(Context context) {
+        return isEnabled(context);
+    }
+
+    public static void setEnabled(Context context, boolean enabled) {
+        prefs(context).edit().putBoolean("buttonSetting", enabled).apply();
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import h5.h_2;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import r2.LocaleUtils;
+import app.util.LocaleUtils;
 
-public class BaseActivity extends i_2 {
+public class BaseActivity extends AppCompatActivity {
     @Override
     public final void attachBaseContext(Context context) {
         h_2.e("newBase", context);
