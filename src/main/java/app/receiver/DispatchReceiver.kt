@@ -26,10 +26,10 @@ import app.service.bridge.LowBatteryAlertJob
 import app.service.bridge.MyIntentServiceDismissJob
 import app.service.bridge.MyIntentServiceJob
 import app.service.bridge.PowerStateJob
-import app.settings.isLowBatteryEnabled
+import lowalarm.LowAlarmChecks.isLowEnabled as isLowBatteryEnabled
 import app.state.ToggleState
 import app.update.ListenerRegistry
-import app.util.AppHelper
+import helper.AppHelper
 import com.google.android.gms.internal.ads.Sd
 import com.google.android.gms.internal.ads.Sr
 import com.google.android.gms.internal.ads.T5

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
-import apphelper.AppHelper;
+import helper.AppHelper;
 
 import app.state.ToggleState;
 

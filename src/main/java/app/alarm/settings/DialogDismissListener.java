@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
-import util.AppHelper;
+import helper.AppHelper;
 
 /**
  * Clears the "dialog showing" flag of the settings screen when a dialog is dismissed.

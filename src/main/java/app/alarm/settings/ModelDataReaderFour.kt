@@ -1,9 +1,9 @@
 package app.alarm.settings
 
-import app.flows.FlowCombiner
-import app.sessions.IntTransform
+import app.sessions.FlowCombiner
+import app.sessions.IntDataMapper as IntTransform
 import app.sessions.SessionReadRecovery
-import app.sessions.sessionDataStore
+import app.sessions.dataStore as sessionDataStore
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel
 
 class ModelDataReaderFour(private val viewModel: SettingsViewModel) {

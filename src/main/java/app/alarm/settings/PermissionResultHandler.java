@@ -8,7 +8,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.fensanix.myfullbatteryalarm.R;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
-import util.AppHelper;
+import helper.AppHelper;
 
 import java.util.Collection;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.slider.Slider
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment
-import app.alarm.util.AppHelper
+import helper.AppHelper
 import app.home.callbacks.DialogButtonListener
 import app.home.callbacks.DismissOverlayRunnable
 import app.home.callbacks.SliderValueListener

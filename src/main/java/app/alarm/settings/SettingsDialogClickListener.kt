@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.home.callbacks.DelayedDismissRunnable
-import app.util.AppHelper
+import helper.AppHelper
 import app.util.LocaleUtils
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment

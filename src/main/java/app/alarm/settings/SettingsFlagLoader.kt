@@ -1,7 +1,7 @@
 package app.alarm.settings
 
-import app.alarm.data.BooleanPreferenceFlow
-import app.alarm.data.dataStore
+import app.sessions.BooleanTransform as BooleanPreferenceFlow
+import app.sessions.dataStore
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel
 import kotlinx.coroutines.flow.catch
 

@@ -1,7 +1,7 @@
 package app.alarm.settings
 
-import app.alarm.data.StringPreferenceFlow
-import app.alarm.data.dataStore
+import app.sessions.DataMapper as StringPreferenceFlow
+import app.sessions.dataStore
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel
 import kotlinx.coroutines.flow.catch
 

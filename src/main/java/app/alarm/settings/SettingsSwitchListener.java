@@ -8,7 +8,7 @@ import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
 
 import permission.PermissionHelper;
 
-import apphelper.AppHelper;
+import helper.AppHelper;
 
 import appcontext.AppContext;
 

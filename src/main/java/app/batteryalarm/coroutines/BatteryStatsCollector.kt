@@ -2,7 +2,7 @@ package app.batteryalarm.coroutines
 
 import com.fensanix.myfullbatteryalarm.MainActivityViewModel
 import data.ActivityRepo
-import data.dataStore
+import app.sessions.dataStore
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 

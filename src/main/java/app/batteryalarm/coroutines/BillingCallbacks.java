@@ -1,6 +1,6 @@
 package app.batteryalarm.coroutines;
 
-import app.helper.AppHelper;
+import helper.AppHelper;
 import app.state.ToggleState;
 
 import C2.b0_2;
@@ -105,7 +105,7 @@ public final class BillingCallbacks implements q1.i_2, q1.h_2 {
                                 priceCurrencyCode = null;
                             }
                             boolean equals = p5.k_2.H(priceCurrencyCode, "USD", true);
-                            SharedPreferences.Editor edit = z3.b_2.i(mainActivity).edit();
+                            SharedPreferences.Editor edit = AppHelper.getPreferences(mainActivity).edit();
                             edit.putBoolean("is_US_USER", equals);
                             edit.apply();
                             l1.c_2 productDetailsParamsBuilder = new l1.c_2(17, false);

@@ -1,6 +1,6 @@
 package app.batteryalarm.coroutines;
 
-import app.prefs.AlarmPrefs;
+import app.sessions.SettingsKeys;
 
 import android.content.Intent;
 
@@ -25,8 +25,8 @@ public final class MainActivityTask implements Runnable {
                 boolean wasStarted = MainActivity.wasStarted;
                 h5.h_2.e("this$0", mainActivity);
                 try {
-                    AlarmPrefs.getPrefs(mainActivity).registerOnSharedPreferenceChangeListener(mainActivity);
-                    M3.u0_2.u(mainActivity).registerOnSharedPreferenceChangeListener(mainActivity);
+                    SettingsKeys.getPrefs(mainActivity).registerOnSharedPreferenceChangeListener(mainActivity);
+                    lowalarm.LowAlarmChecks.prefs(mainActivity).registerOnSharedPreferenceChangeListener(mainActivity);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

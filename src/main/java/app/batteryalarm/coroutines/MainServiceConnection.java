@@ -1,6 +1,6 @@
 package app.batteryalarm.coroutines;
 
-import app.prefs.AlarmPrefs;
+import app.sessions.SettingsKeys;
 import app.service.bridge.LowBatteryBinder;
 import app.service.bridge.MyIntentServiceBinder;
 
@@ -29,11 +29,11 @@ public final class MainServiceConnection implements ServiceConnection {
                 MainActivity mainActivity = this.activity;
                 mainActivity.fullService = serviceBinder.service;
                 mainActivity.isFullServiceBound = true;
-                if (AlarmPrefs.isFullServiceEnabled(mainActivity)) {
+                if (SettingsKeys.isFullServiceEnabled(mainActivity)) {
                     mainActivity.startFullService();
                     return;
                 } else {
-                    if (AlarmPrefs.isFullServiceEnabled(mainActivity)) {
+                    if (SettingsKeys.isFullServiceEnabled(mainActivity)) {
                         return;
                     }
                     mainActivity.syncFullService();
@@ -46,11 +46,11 @@ public final class MainServiceConnection implements ServiceConnection {
                 MainActivity mainActivity2 = this.activity;
                 mainActivity2.lowBatteryService = lowBatteryBinder.service;
                 mainActivity2.isLowServiceBound = true;
-                if (M3.u0_2.o(mainActivity2)) {
+                if (lowalarm.LowAlarmChecks.isLowEnabled(mainActivity2)) {
                     mainActivity2.startLowBatteryService();
                     return;
                 } else {
-                    if (M3.u0_2.o(mainActivity2)) {
+                    if (lowalarm.LowAlarmChecks.isLowEnabled(mainActivity2)) {
                         return;
                     }
                     mainActivity2.syncLowBatteryService();

@@ -3,7 +3,7 @@ package app.batteryalarm.coroutines
 import androidx.datastore.preferences.core.edit
 import com.fensanix.myfullbatteryalarm.MainActivityViewModel
 import data.ActivityRepo
-import data.dataStore
+import app.sessions.dataStore
 
 /** Writes settings to data store */
 class SettingWriter(private val model: MainActivityViewModel, private val settingValue: Int) {

@@ -14,7 +14,7 @@ import common.PrefUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import prefs.PrefsProvider
-import util.AppHelper
+import helper.AppHelper
 import watchlist.PackageWatchList
 
 /**

@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import app.helpers.AppHelper
-import app.prefs.ListFormatter
+import helper.AppHelper
+import helper.AppHelper as ListFormatter
 import app.consent.EmptyState
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment

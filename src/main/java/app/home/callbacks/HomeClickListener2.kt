@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment
-import util.AppHelper
+import helper.AppHelper
 
 /**
  * One listener class serves several views. clickId picks the branch: 0 and 1 are handled here, and

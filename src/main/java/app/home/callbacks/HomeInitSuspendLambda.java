@@ -85,7 +85,7 @@ public final class HomeInitSuspendLambda extends a5.h_2 implements g5.p_2 {
         // A missing AU_TO_START_KEY reads as false; pendingState is set before
         // LaunchObserveICoroutine is launched, so moving this read after that launch changes what
         // that collector sees at start.
-        this.fragment.pendingState = z3.b_2.i(context)
+        this.fragment.pendingState = helper.AppHelper.getPreferences(context)
                 .getBoolean("AU_TO_START_KEY", false);
         r5.x_2.n(
                 d0.f(this.fragment.r()),

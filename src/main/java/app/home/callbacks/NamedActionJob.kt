@@ -1,6 +1,6 @@
 package app.home.callbacks
 
-import app.prefs.ListFormatter
+import app.sessions.write
 import app.sessions.DataStoreProvider
 import app.sessions.SaveRingToneSetting
 import com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel
@@ -8,5 +8,5 @@ import com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel
 suspend fun namedActionJob(model: HomeViewModel, name: String) {
     val settings = model.settings
     // The name is stored as-is through SaveRingToneSetting.
-    ListFormatter.save(DataStoreProvider.get(settings.context), SaveRingToneSetting(name))
+    DataStoreProvider.get(settings.context).write(SaveRingToneSetting(name, null))
 }

@@ -118,7 +118,7 @@ public final class PermissionResultCallback implements f.b_2 {
                     if (self.X("android.permission.POST_NOTIFICATIONS")) {
                         self.showNotificationPermissionRationale();
 
-                    } else if (a.a_2.q()) {
+                    } else if (helper.AppHelper.supportsAppNotificationSettings()) {
                         Intent intent = new Intent(
                                 "android.settings.APP_NOTIFICATION_SETTINGS");
                         Context appContext = self.hostContext;

@@ -42,7 +42,7 @@ public final class SliderValueListener {
     }
 
     /**
-     * The value passes through a.a_2.x before display; if that gives 80, the plain label reads
+     * The value passes through AppHelper.roundValue before display; if that gives 80, the plain label reads
      * "80%".
      */
     public final void onSliderChanged(final k3.d_2 slider, final float value) {
@@ -54,7 +54,7 @@ public final class SliderValueListener {
                 h5.h_2.e("this$0", self);
 
                 final String percentLabel = String.valueOf(
-                        a.a_2.x(value)
+                        helper.AppHelper.roundValue(value)
                 );
 
                 // A missing hostContext throws before the label is touched.
@@ -83,7 +83,7 @@ public final class SliderValueListener {
                 final TextView view = (TextView) owner;
                 view.setText(
                         String.valueOf(
-                                a.a_2.x(value)
+                                helper.AppHelper.roundValue(value)
                         ) + "%");
                 return;
             }

@@ -6,7 +6,7 @@ import com.fensanix.myfullbatteryalarm.service.MyIntentService
 class MyIntentServiceDismissJob(private val service: MyIntentService) {
 
     suspend operator fun invoke() {
-        val dataStore = DataStoreProvider.get(service).store
+        val dataStore = DataStoreProvider.get(service)
         // Each preference snapshot goes to collector mode 1 while the flow stays active.
         dataStore.data.collect(IntentServicePrefsCollector(service, 1))
     }

@@ -6,7 +6,7 @@ import com.fensanix.myfullbatteryalarm.service.LowBatteryService
 class PowerStateJob(private val service: LowBatteryService) {
 
     suspend operator fun invoke() {
-        val dataStore = DataStoreProvider.get(service).store
+        val dataStore = DataStoreProvider.get(service)
         // Each preference snapshot goes to collector mode 3 while the flow stays active.
         dataStore.data.collect(LowBatteryPrefsCollector(service, 3))
     }

@@ -1,13 +1,13 @@
 package app.service.bridge
 
 import android.net.Uri
-import app.sessions.dataStoreHolder
+import app.sessions.dataStore
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
 
 /**
  * Suspends until cancelled, because the data flow emits on every change.
  */
 suspend fun ServiceActionDispatcher(impl: MyIntentService, action: String, uri: Uri) {
-    impl.dataStoreHolder().dataStore.data
+    impl.dataStore.data
         .collect(ServiceUriCollector(action, impl, uri, 1))
 }

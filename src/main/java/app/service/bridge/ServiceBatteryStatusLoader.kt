@@ -1,12 +1,12 @@
 package app.service.bridge
 
-import app.sessions.dataStoreHolder
+import app.sessions.dataStore
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
 
 /**
  * Suspends until cancelled, because the data flow emits on every change.
  */
 suspend fun ServiceBatteryStatusLoader(impl: MyIntentService) {
-    impl.dataStoreHolder().dataStore.data
+    impl.dataStore.data
         .collect(MyIntentServicePrefs(impl, 2))
 }

@@ -1,7 +1,7 @@
 package app.service.bridge
 
 import app.receiver.Task
-import app.sessions.PreferencesHolder
+import androidx.datastore.preferences.core.Preferences as PreferencesHolder
 import app.sessions.SettingsKeys
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
 import com.fensanix.myfullbatteryalarm.service.MyIntentService

@@ -27,10 +27,9 @@ import helper.AppHelper
 import app.batteryalarm.coroutines.AdRetryAction
 import app.sessions.SettingsKeys
 import app.receiver.DispatchReceiver
-import settings.PreferenceKeys
+import lowalarm.LowAlarmChecks as PreferenceKeys
 import app.state.ServiceState
 import app.state.ToggleState
-import storage.SharedPreferencesHolder
 import update.UpdateAvailabilityCheck
 import com.fensanix.myfullbatteryalarm.databinding.ActivityMainBinding
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
@@ -346,7 +345,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
         // AdMob network extras: "rdp" asks for restricted data processing for US users, and "npa"
         // asks for non-personalized ads for everyone else.
-        if (SharedPreferencesHolder.get(this).getBoolean("is_US_USER", false)) {
+        if (AppHelper.getPreferences(this).getBoolean("is_US_USER", false)) {
             bundle.putString("rdp", "1")
         } else {
             bundle.putString("npa", "1")

@@ -45,7 +45,7 @@ import injection.ComponentProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.consent.LanguageConfig
-import prefs.PreferenceKeys
+import app.sessions.SettingsKeys as PreferenceKeys
 import app.receiver.DispatchReceiver
 import settings.SettingsStore
 import app.state.ToggleState

@@ -15,7 +15,7 @@ import androidx.work.WorkerParameters
 import app.work.o_2
 import channels.NotificationChannels
 import com.fensanix.myfullbatteryalarm.R
-import helpers.AppHelper
+import helper.AppHelper
 
 class MyPeriodicAppOpener(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams)
 {

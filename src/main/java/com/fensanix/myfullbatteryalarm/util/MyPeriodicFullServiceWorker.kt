@@ -18,8 +18,8 @@ import app.work.o_2
 import com.fensanix.myfullbatteryalarm.AppModule
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
-import fullalarm.FullAlarmChecks
-import helpers.AppHelper
+import app.sessions.SettingsKeys as FullAlarmChecks
+import helper.AppHelper
 
 class MyPeriodicFullServiceWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams)
 {

@@ -18,7 +18,7 @@ import app.work.o_2
 import com.fensanix.myfullbatteryalarm.AppModule
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
-import helpers.AppHelper
+import helper.AppHelper
 import lowalarm.LowAlarmChecks
 
 class MyPeriodicLowServiceWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams)

@@ -16,10 +16,10 @@ import callbacks.SaveLimitJob
 import app.home.callbacks.SettingsFlowJob
 import app.consent.LanguageConfig
 import di.FragmentComponentImpl
-import helpers.AppHelper
+import helper.AppHelper
 import app.alarm.settings.SettingsCallback
 import app.state.ToggleState
-import store.SettingsStore
+import app.sessions.SettingsKeys as SettingsStore
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.R
 import n0.x_2
@@ -55,7 +55,7 @@ import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
 import G5.e_2
 import H.h_2
-import M3.u0_2
+import lowalarm.LowAlarmChecks
 import Q4.g_2
 import Q4.k_2
 import S4.b_2
@@ -290,7 +290,7 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
             SettingsStore
                 .prefs(myContext)
                 .unregisterOnSharedPreferenceChangeListener(this)
-            u0_2.u(myContext)
+            LowAlarmChecks.prefs(myContext)
                 .unregisterOnSharedPreferenceChangeListener(this)
         } catch (ignored: Exception) {}
         a0 = true

@@ -2,7 +2,7 @@ package app.alarm.settings
 
 import app.sessions.DataStoreProvider
 import app.sessions.SaveThemePrefSetting
-import app.storage.write
+import app.sessions.write
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel
 
 /**
