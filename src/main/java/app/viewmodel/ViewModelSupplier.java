@@ -6,6 +6,7 @@ import app.batteryalarm.coroutines.ActivityRetainedComponent;
 import app.batteryalarm.coroutines.ApplicationComponent;
 import app.batteryalarm.coroutines.ProviderHolder;
 
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
@@ -14,6 +15,7 @@ public final class ViewModelSupplier implements ViewModelComponentBuilder {
     public final ApplicationComponent applicationComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public SavedStateHandle savedStateHandle;
+    public ViewModelLifecycle viewModelLifecycle;
 
     public ViewModelSupplier(ApplicationComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.applicationComponent = applicationComponent;
@@ -23,6 +25,12 @@ public final class ViewModelSupplier implements ViewModelComponentBuilder {
     @Override
     public ViewModelSupplier savedStateHandle(SavedStateHandle handle) {
         this.savedStateHandle = handle;
+        return this;
+    }
+
+    @Override
+    public ViewModelSupplier viewModelLifecycle(ViewModelLifecycle lifecycle) {
+        this.viewModelLifecycle = lifecycle;
         return this;
     }
 
