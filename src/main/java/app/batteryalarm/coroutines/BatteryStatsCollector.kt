@@ -1,7 +1,7 @@
 package app.batteryalarm.coroutines
 
 import com.fensanix.myfullbatteryalarm.MainActivityViewModel
-import data.ActivityRepo
+import app.sessions.SettingsKeys as ActivityRepo
 import app.sessions.dataStore
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map

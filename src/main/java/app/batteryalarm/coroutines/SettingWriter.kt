@@ -2,7 +2,7 @@ package app.batteryalarm.coroutines
 
 import androidx.datastore.preferences.core.edit
 import com.fensanix.myfullbatteryalarm.MainActivityViewModel
-import data.ActivityRepo
+import app.sessions.SettingsKeys as ActivityRepo
 import app.sessions.dataStore
 
 /** Writes settings to data store */
