@@ -36,6 +36,6 @@ public final class ViewModelSupplier implements ViewModelComponentBuilder {
 
     @Override
     public ViewModelComponent build() {
-        return new ProviderHolder();
+        return new ProviderHolder(this.applicationComponent);
     }
 }

@@ -4,7 +4,7 @@ import app.service.bridge.ServiceCallbacks;
 import app.service.bridge.ServiceEvents;
 import dagger.hilt.internal.GeneratedComponent;
 
-public final class ServiceComponent implements ServiceCallbacks, ServiceEvents, GeneratedComponent {
+public final class ServiceComponent implements ServiceCallbacks, ServiceEvents, dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
     public final ApplicationComponent applicationComponent;
 
     public ServiceComponent(ApplicationComponent applicationComponent) {

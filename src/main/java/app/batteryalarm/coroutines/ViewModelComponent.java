@@ -2,12 +2,18 @@ package app.batteryalarm.coroutines;
 
 import app.viewmodel.ViewModelSupplier;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import kotlin.collections.SetsKt;
 
-public final class ViewModelComponent implements DisableStorageCoroutine, GeneratedComponent {
+public final class ViewModelComponent implements DisableStorageCoroutine, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationComponent applicationComponent;
     public final ActivityRetainedComponent activityComponent;
     public final ViewModelComponent selfComponent = this;
@@ -17,7 +23,23 @@ public final class ViewModelComponent implements DisableStorageCoroutine, Genera
         this.activityComponent = activityRetainedComponent;
     }
 
-    public final DefaultViewModelFactories.InternalFactoryFactory viewModelFactory() {
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(SetsKt.setOf("com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel", "com.fensanix.myfullbatteryalarm.MainActivityViewModel", "com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel", "com.fensanix.myfullbatteryalarm.ui.battery_statistics.StatisticsViewModel"), new ViewModelSupplier(this.applicationComponent, this.activityComponent));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new FragmentComponent(ViewModelComponent.this);
+            }
+        };
     }
 }

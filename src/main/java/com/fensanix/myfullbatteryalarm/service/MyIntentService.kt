@@ -38,10 +38,10 @@ import channels.VibrationUtils
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.util.MyPeriodicFullServiceWorker
-import components.ComponentHolder
-import di.ServiceComponentImpl
+import dagger.hilt.android.internal.managers.ServiceComponentManager as ComponentHolder
+import app.batteryalarm.coroutines.ServiceComponent as ServiceComponentImpl
 import helper.AppHelper
-import injection.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.consent.LanguageConfig
@@ -51,7 +51,7 @@ import settings.SettingsStore
 import app.state.ToggleState
 import app.service.bridge.MyIntentServiceBinder
 import app.service.bridge.MyIntentServiceDismissJob
-import support.MyIntentServiceInjector
+import app.service.bridge.ServiceCallbacks as MyIntentServiceInjector
 import app.service.bridge.MyIntentServiceJob
 import app.service.bridge.ServiceActionDispatcher
 import app.service.bridge.ServiceBatteryHistoryLoader

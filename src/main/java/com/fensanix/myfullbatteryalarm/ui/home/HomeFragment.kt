@@ -8,14 +8,14 @@ import app.home.callbacks.DialogButtonListener
 import app.home.callbacks.DialogClickListener
 import app.home.callbacks.DismissDialogListener
 import app.home.callbacks.DismissOverlayRunnable
-import callbacks.HomeFragmentInjector
+import app.home.callbacks.HomeCallbacks as HomeFragmentInjector
 import app.home.callbacks.HomeFragmentRunnable
 import app.home.callbacks.ModelStateJob
 import app.home.callbacks.ResumedFragmentJob
 import callbacks.SaveLimitJob
 import app.home.callbacks.SettingsFlowJob
 import app.consent.LanguageConfig
-import di.FragmentComponentImpl
+import app.batteryalarm.coroutines.FragmentComponent as FragmentComponentImpl
 import helper.AppHelper
 import app.alarm.settings.SettingsCallback
 import app.state.ToggleState
