@@ -2,20 +2,18 @@ package app.util
 
 import android.content.Context
 import android.content.res.Configuration
-import helper.AppHelper
-import java.text.DateFormat
+import app.consent.LanguageConfig
 import java.util.Locale
 
 /**
- * The saved language as a Locale, and contexts that use it. The position saved under
- * selected_language_position points into the same list as LanguageConfig's: en, hi, zh, ru, es,
- * less those the device has no locale for. BaseActivity names this class r2.LocaleUtils.
+ * The saved language as a Locale, and contexts that use it. The locale is the one LanguageConfig
+ * picks from selected_language_position. BaseActivity names this class r2.LocaleUtils.
  */
 object LocaleUtils {
     @JvmStatic fun getSavedLocale(context: Context): Locale {
-        val deviceLocales = DateFormat.getAvailableLocales().toList().toString()
-        val languages = listOf("en", "hi", "zh", "ru", "es").filter { deviceLocales.contains(it) }
-        return Locale(languages.getOrElse(AppHelper.getLanguageIndex(context)) { "en" })
+        val config = LanguageConfig.instance ?: LanguageConfig().also { LanguageConfig.instance = it }
+        config.updateLanguage2(context)
+        return Locale(config.availableLanguages[config.languageIndex] as String)
     }
 
     @JvmStatic fun getLocale(context: Context) = getSavedLocale(context)

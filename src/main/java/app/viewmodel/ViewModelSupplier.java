@@ -14,8 +14,6 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 public final class ViewModelSupplier implements ViewModelComponentBuilder {
     public final ApplicationComponent applicationComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
-    public SavedStateHandle savedStateHandle;
-    public ViewModelLifecycle viewModelLifecycle;
 
     public ViewModelSupplier(ApplicationComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.applicationComponent = applicationComponent;
@@ -24,13 +22,11 @@ public final class ViewModelSupplier implements ViewModelComponentBuilder {
 
     @Override
     public ViewModelSupplier savedStateHandle(SavedStateHandle handle) {
-        this.savedStateHandle = handle;
         return this;
     }
 
     @Override
     public ViewModelSupplier viewModelLifecycle(ViewModelLifecycle lifecycle) {
-        this.viewModelLifecycle = lifecycle;
         return this;
     }
 
