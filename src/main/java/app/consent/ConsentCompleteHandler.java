@@ -1,16 +1,15 @@
 package app.consent;
 
-import A1.l_2;
-
-import K3.A_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import h5.h_2;
 
-public final class ConsentCompleteHandler {
+public final class ConsentCompleteHandler implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager manager;
-    public final l_2 listener;
+    public final OnConsentGatheringCompleteListener listener;
 
-    public ConsentCompleteHandler(ConsentManager manager, l_2 listener) {
+    public ConsentCompleteHandler(ConsentManager manager, OnConsentGatheringCompleteListener listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -19,10 +18,11 @@ public final class ConsentCompleteHandler {
      * The listener receives the error object exactly as passed in. The manager is used only for
      * the check.
      */
-    public final void onConsentComplete(A_2 error) {
+    @Override
+    public final void onConsentFormDismissed(FormError error) {
         h_2.e("this$0", this.manager);
-        l_2 completeListener = this.listener;
+        OnConsentGatheringCompleteListener completeListener = this.listener;
         h_2.e("$onConsentGatheringCompleteListener", completeListener);
-        completeListener.a(error);
+        completeListener.consentGatheringComplete(error);
     }
 }

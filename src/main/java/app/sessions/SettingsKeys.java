@@ -73,6 +73,14 @@ public final class SettingsKeys {
     }
 
     /**
+     * The theme setting (themePrefNew: 0 light, 1 dark, 2 system; the flow buildLowBatteryState
+     * builds), as MainActivity observes it.
+     */
+    public FlowCombiner settingsFlow() {
+        return buildLowBatteryState(this);
+    }
+
+    /**
      * The full-alarm preferences file: the "buttonSetting" flag (full alarm on) and
      * FULL_SERVICE_STATE. The callers also name it AlarmPrefs, prefs.PreferenceKeys, SettingsStore
      * and FullAlarmChecks.

@@ -1,8 +1,17 @@
 package app.batteryalarm.coroutines;
 
-import com.fensanix.myfullbatteryalarm.MainActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public final class ActivityFlowCollector implements u5.h_2 {
+import com.fensanix.myfullbatteryalarm.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ActivityFlowCollector implements FlowCollector {
     public final MainActivity activity;
     public final int mode;
 
@@ -12,19 +21,19 @@ public final class ActivityFlowCollector implements u5.h_2 {
     }
 
     @Override
-    public final Object c(Object obj, Y4.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 int intValue = ((Number) obj).intValue();
                 MainActivity mainActivity = this.activity;
                 if (intValue == 0) {
-                    i.n_2.k(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     MainActivity.applyNightMode(mainActivity);
                 } else if (intValue == 1) {
-                    i.n_2.k(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     MainActivity.applyNightMode(mainActivity);
                 } else if (intValue == 2) {
-                    i.n_2.k(-1);
+                    AppCompatDelegate.setDefaultNightMode(-1);
                     MainActivity.applyNightMode(mainActivity);
                 }
                 return V4.j.a;
@@ -32,13 +41,13 @@ public final class ActivityFlowCollector implements u5.h_2 {
                 final int intValue2 = ((Number) obj).intValue();
                 MainActivity mainActivity2 = this.activity;
                 mainActivity2.updateRequestCode = intValue2;
-                q3.e_2 appUpdateManager = mainActivity2.appUpdateManager;
+                AppUpdateManager appUpdateManager = mainActivity2.appUpdateManager;
                 h5.h_2.b(appUpdateManager);
-                G2.p_2 task = appUpdateManager.a();
+                Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
                 h5.h_2.d("getAppUpdateInfo(...)", task);
                 UpdateResultHandler updateResultHandler = new UpdateResultHandler(intValue2, mainActivity2);
-                A1.h_2 functionWrapper = new A1.h_2(updateResultHandler, 21);
-                task.d(G2.j.a, functionWrapper);
+                OnSuccessListener<AppUpdateInfo> functionWrapper = updateResultHandler::invoke;
+                task.addOnSuccessListener(functionWrapper);
                 return V4.j.a;
         }
     }

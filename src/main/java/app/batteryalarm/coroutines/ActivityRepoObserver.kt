@@ -1,5 +1,6 @@
 package app.batteryalarm.coroutines
 
+import app.batteryalarm.coroutines.ActivityFlowCollector as ActivityCollector
 import com.fensanix.myfullbatteryalarm.MainActivity
 
 class ActivityRepoObserver(private val activity: MainActivity) {

@@ -1,27 +1,30 @@
 package app.batteryalarm.coroutines;
 
-import com.google.android.gms.internal.ads.dc;
+import androidx.core.splashscreen.SplashScreenViewProvider;
 
-public final class AdRetryAction extends h5.i_2 implements g5.a_2 {
-    public final m4.d_2 adHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AdRetryAction extends Lambda implements Function0 {
+    public final SplashScreenViewProvider adHolder;
     public final int index;
 
-    public AdRetryAction(m4.d_2 adHolder, int i) {
+    public AdRetryAction(SplashScreenViewProvider adHolder, int i) {
         super(0);
         this.index = i;
         this.adHolder = adHolder;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
-                dc nativeAd = (dc) this.adHolder.w;
-                nativeAd.l();
+                SplashScreenViewProvider nativeAd = this.adHolder;
+                nativeAd.remove();
                 return V4.j.a;
             default:
-                dc nativeAd2 = (dc) this.adHolder.w;
-                nativeAd2.l();
+                SplashScreenViewProvider nativeAd2 = this.adHolder;
+                nativeAd2.remove();
                 return V4.j.a;
         }
     }

@@ -2,11 +2,13 @@ package app.batteryalarm.coroutines;
 
 import android.animation.Animator;
 
+import kotlin.jvm.functions.Function0;
+
 public final class AnimatorCallbacks implements Animator.AnimatorListener {
-    public final h5.i_2 target;
+    public final Function0 target;
     public final int kind;
 
-    public AnimatorCallbacks(h5.i_2 target, int kind) {
+    public AnimatorCallbacks(Function0 target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -38,10 +40,10 @@ public final class AnimatorCallbacks implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         switch (kind) {
             case 0:
-                ((AdRetryAction) target).a();
+                target.invoke();
                 return;
             default:
-                ((AdRetryAction) target).a();
+                target.invoke();
                 return;
         }
     }

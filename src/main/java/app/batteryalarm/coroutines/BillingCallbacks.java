@@ -3,26 +3,38 @@ package app.batteryalarm.coroutines;
 import helper.AppHelper;
 import app.state.ToggleState;
 
-import C2.b0_2;
-
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.d0;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.splashscreen.SplashScreenViewProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.GE;
-import com.google.android.gms.internal.ads.dc;
-import com.google.android.gms.internal.ads.u0_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.fensanix.myfullbatteryalarm.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BillingCallbacks implements q1.i_2, q1.h_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class BillingCallbacks implements PurchasesUpdatedListener, PurchasesResponseListener, AcknowledgePurchaseResponseListener,
+        ProductDetailsResponseListener, SplashScreen.OnExitAnimationListener {
     public final MainActivity activity;
 
     public BillingCallbacks(MainActivity activity) {
@@ -30,17 +42,17 @@ public final class BillingCallbacks implements q1.i_2, q1.h_2 {
     }
 
     @Override
-    public void a(O3.a_2 billingResult, List list) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         boolean wasStarted = MainActivity.wasStarted;
         MainActivity mainActivity = this.activity;
         h5.h_2.e("this$0", mainActivity);
         h5.h_2.e("billingResult", billingResult);
         h5.h_2.e("list", list);
-        if (billingResult.c == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                if (purchase.c.optInt("purchaseState", 1) == 0 && !purchase.c.optBoolean("acknowledged", true)) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
                     mainActivity.acknowledgePurchase(purchase);
                 }
             }
@@ -48,14 +60,14 @@ public final class BillingCallbacks implements q1.i_2, q1.h_2 {
     }
 
     @Override
-    public void b(O3.a_2 billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
         boolean wasStarted = MainActivity.wasStarted;
         MainActivity mainActivity = this.activity;
         h5.h_2.e("this$0", mainActivity);
         h5.h_2.e("billingResult", billingResult);
-        if (billingResult.c == 0 && list != null && !list.isEmpty()) {
+        if (billingResult.getResponseCode() == 0 && list != null && !list.isEmpty()) {
             Purchase purchase = (Purchase) list.get(0);
-            if (purchase.c.optInt("purchaseState", 1) == 0) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 AppHelper.setNightModeState(mainActivity, ToggleState.TRUE);
                 mainActivity.showPromptDialog();
             }
@@ -68,75 +80,60 @@ public final class BillingCallbacks implements q1.i_2, q1.h_2 {
         }
     }
 
-    public void onAcknowledgePurchaseResponse(O3.a_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         boolean wasStarted = MainActivity.wasStarted;
         MainActivity mainActivity = this.activity;
         h5.h_2.e("this$0", mainActivity);
         h5.h_2.e("billingResult", billingResult);
-        if (billingResult.c == 0) {
+        if (billingResult.getResponseCode() == 0) {
             AppHelper.setNightModeState(mainActivity, ToggleState.TRUE);
             mainActivity.showPromptDialog();
         }
     }
 
-    public void onProductDetailsResponse(O3.a_2 billingResult, ArrayList list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List list) {
         boolean wasStarted = MainActivity.wasStarted;
         MainActivity mainActivity = this.activity;
         h5.h_2.e("this$0", mainActivity);
         h5.h_2.e("<anonymous parameter 0>", billingResult);
         try {
             if (!list.isEmpty()) {
-                List offerDetailsList = ((q1.g_2) list.get(0)).h;
+                List offerDetailsList = ((ProductDetails) list.get(0)).getSubscriptionOfferDetails();
                 if (offerDetailsList != null) {
-                    q1.f_2 subscriptionOfferDetails = (q1.f_2) offerDetailsList.get(0);
+                    ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails = (ProductDetails.SubscriptionOfferDetails) offerDetailsList.get(0);
                     if (subscriptionOfferDetails != null) {
-                        String offerToken = subscriptionOfferDetails.a;
+                        String offerToken = subscriptionOfferDetails.getOfferToken();
                         if (offerToken != null) {
-                            List offerDetailsList2 = ((q1.g_2) list.get(0)).h;
-                            q1.f_2 firstOffer;
-                            W1.i_2 pricingPhases;
-                            ArrayList phaseList;
-                            q1.e_2 pricingPhase;
+                            List offerDetailsList2 = ((ProductDetails) list.get(0)).getSubscriptionOfferDetails();
+                            ProductDetails.SubscriptionOfferDetails firstOffer;
+                            ProductDetails.PricingPhases pricingPhases;
+                            List phaseList;
+                            ProductDetails.PricingPhase pricingPhase;
                             String priceCurrencyCode;
-                            if (offerDetailsList2 != null && (firstOffer = (q1.f_2) offerDetailsList2.get(0)) != null && (pricingPhases = firstOffer.b) != null
-                                    && (phaseList = (ArrayList) pricingPhases.v) != null && (pricingPhase = (q1.e_2) phaseList.get(0)) != null) {
-                                priceCurrencyCode = pricingPhase.a;
+                            if (offerDetailsList2 != null && (firstOffer = (ProductDetails.SubscriptionOfferDetails) offerDetailsList2.get(0)) != null && (pricingPhases = firstOffer.getPricingPhases()) != null
+                                    && (phaseList = pricingPhases.getPricingPhaseList()) != null && (pricingPhase = (ProductDetails.PricingPhase) phaseList.get(0)) != null) {
+                                priceCurrencyCode = pricingPhase.getPriceCurrencyCode();
                             } else {
                                 priceCurrencyCode = null;
                             }
-                            boolean equals = p5.k_2.H(priceCurrencyCode, "USD", true);
+                            boolean equals = StringsKt.equals(priceCurrencyCode, "USD", true);
                             SharedPreferences.Editor edit = AppHelper.getPreferences(mainActivity).edit();
                             edit.putBoolean("is_US_USER", equals);
                             edit.apply();
-                            l1.c_2 productDetailsParamsBuilder = new l1.c_2(17, false);
-                            q1.g_2 productDetails = (q1.g_2) list.get(0);
-                            productDetailsParamsBuilder.w = productDetails;
-                            if (productDetails.a() != null) {
-                                productDetails.a().getClass();
-                                String defaultOfferToken = productDetails.a().a;
-                                if (defaultOfferToken != null) {
-                                    productDetailsParamsBuilder.x = defaultOfferToken;
-                                }
-                            }
+                            BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                            ProductDetails productDetails = (ProductDetails) list.get(0);
+                            productDetailsParamsBuilder.setProductDetails(productDetails);
                             if (TextUtils.isEmpty(offerToken)) {
                                 throw new IllegalArgumentException("offerToken can not be empty");
                             }
-                            productDetailsParamsBuilder.x = offerToken;
-                            q1.g_2 builtDetails = (q1.g_2) productDetailsParamsBuilder.w;
-                            if (builtDetails == null) {
-                                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                            }
-                            ArrayList builtOfferDetails = builtDetails.h;
-                            List paramsList = l1.f_2.t(new q1.c_2(productDetailsParamsBuilder));
-                            GE flowParamsBuilder = new GE(9);
-                            u0_2 flowOptions = new u0_2(5);
-                            flowOptions.w = true;
-                            flowParamsBuilder.x = flowOptions;
-                            flowParamsBuilder.w = new ArrayList<>(paramsList);
-                            b0_2 flowParams = flowParamsBuilder.d();
-                            q1.a_2 billingClient = mainActivity.billingClient;
+                            productDetailsParamsBuilder.setOfferToken(offerToken);
+                            List paramsList = CollectionsKt.listOf(productDetailsParamsBuilder.build());
+                            BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                            flowParamsBuilder.setProductDetailsParamsList(paramsList);
+                            BillingFlowParams flowParams = flowParamsBuilder.build();
+                            BillingClient billingClient = mainActivity.billingClient;
                             if (billingClient != null) {
-                                billingClient.c(mainActivity, flowParams);
+                                billingClient.launchBillingFlow(mainActivity, flowParams);
                             }
                         }
                     }
@@ -146,19 +143,20 @@ public final class BillingCallbacks implements q1.i_2, q1.h_2 {
         }
     }
 
-    public void onNativeAdLoaded(m4.d_2 adHolder) {
-        dc nativeAd = (dc) adHolder.w;
+    @Override
+    public void onSplashScreenExit(SplashScreenViewProvider adHolder) {
+        SplashScreenViewProvider nativeAd = adHolder;
         boolean wasStarted = MainActivity.wasStarted;
         MainActivity mainActivity = this.activity;
         h5.h_2.e("this$0", mainActivity);
         try {
-            ViewGroup viewGroup = nativeAd.f();
-            View loadingShimmerLayout = nativeAd.e();
+            ViewGroup viewGroup = (ViewGroup) nativeAd.getView();
+            View loadingShimmerLayout = nativeAd.getIconView();
             mainActivity.animateFadeOut(viewGroup, new AdRetryAction(adHolder, 0));
             mainActivity.animateScaleOut(loadingShimmerLayout, new AdRetryAction(adHolder, 1));
         } catch (Exception e) {
-            nativeAd.l();
+            nativeAd.remove();
         }
-        r5.x_2.n(d0.f(mainActivity), null, null, new DelayedActivityStarter(mainActivity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityStarter(mainActivity));
     }
 }

@@ -1,8 +1,11 @@
 package app.batteryalarm.coroutines;
 
 import com.fensanix.myfullbatteryalarm.MainActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class InterstitialLoadCallback extends R1.b_2 {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     public InterstitialLoadCallback(MainActivity activity) {
@@ -10,15 +13,15 @@ public final class InterstitialLoadCallback extends R1.b_2 {
     }
 
     @Override
-    public final void b(F1.i_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         MainActivity mainActivity = this.activity;
         mainActivity.interstitialAd = null;
         mainActivity.adRequested = false;
     }
 
     @Override
-    public final void d(Object obj) {
-        R1.a_2 interstitialAd = (R1.a_2) obj;
+    public final void onAdLoaded(InterstitialAd obj) {
+        InterstitialAd interstitialAd = obj;
         h5.h_2.e("interstitialAd", interstitialAd);
         MainActivity mainActivity = this.activity;
         mainActivity.interstitialAd = interstitialAd;

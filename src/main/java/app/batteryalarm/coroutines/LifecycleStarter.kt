@@ -9,7 +9,7 @@ class LifecycleStarter(private val activity: MainActivity) {
         // The block restarts whenever the activity reaches CREATED and is cancelled on DESTROYED.
         activity.repeatOnLifecycle(
             Lifecycle.State.CREATED,
-            LifecycleBlock(activity, null)
+            { ActivityRepoObserver(activity).run() }
         )
     }
 }

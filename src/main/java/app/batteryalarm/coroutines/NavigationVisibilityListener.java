@@ -1,10 +1,15 @@
 package app.batteryalarm.coroutines;
 
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.fensanix.myfullbatteryalarm.MainActivity;
 import com.fensanix.myfullbatteryalarm.R;
 
-public final class NavigationVisibilityListener implements v0.k_2 {
+public final class NavigationVisibilityListener implements NavController.OnDestinationChangedListener {
     public final BottomNavigationView bottomNav;
 
     public NavigationVisibilityListener(BottomNavigationView bottomNavigationView) {
@@ -12,12 +17,12 @@ public final class NavigationVisibilityListener implements v0.k_2 {
     }
 
     @Override
-    public final void a(v0.y_2 navController, v0.u_2 navDestination) {
+    public final void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle arguments) {
         boolean wasStarted = MainActivity.wasStarted;
         BottomNavigationView bottomNavigationView = this.bottomNav;
         h5.h_2.e("<anonymous parameter 0>", navController);
         h5.h_2.e("destination", navDestination);
-        switch (navDestination.C) {
+        switch (navDestination.getId()) {
             case R.id.navigation_home:
                 bottomNavigationView.setVisibility(0);
                 return;

@@ -3,38 +3,48 @@ package app.batteryalarm.coroutines;
 import com.fensanix.myfullbatteryalarm.MainActivity;
 import com.fensanix.myfullbatteryalarm.util.MyPeriodicAppOpener;
 
-import java.util.LinkedHashSet;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import java.util.concurrent.TimeUnit;
 
-public final class PeriodicAppOpenerScheduler extends a5.h_2 implements g5.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PeriodicAppOpenerScheduler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public PeriodicAppOpenerScheduler(MainActivity activity, Y4.d_2 continuation) {
+    public PeriodicAppOpenerScheduler(MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        r5.v_2 coroutineScope = (r5.v_2) obj;
-        PeriodicAppOpenerScheduler periodicAppOpenerScheduler = (PeriodicAppOpenerScheduler) j((Y4.d_2) obj2, coroutineScope);
-        V4.j unit = V4.j.a;
-        periodicAppOpenerScheduler.l(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        PeriodicAppOpenerScheduler periodicAppOpenerScheduler = (PeriodicAppOpenerScheduler) create(coroutineScope, (Continuation) obj2);
+        Unit unit = V4.j.a;
+        periodicAppOpenerScheduler.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Y4.d_2 j(Y4.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PeriodicAppOpenerScheduler(this.activity, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        M3.u0_2.H(obj);
-        J0.m_2 periodicWorkBuilder = (c1.x_2) new c1.x_2(MyPeriodicAppOpener.class, 16L, TimeUnit.MINUTES, 5L, TimeUnit.MINUTES).q(3L, TimeUnit.MINUTES);
-        ((LinkedHashSet) periodicWorkBuilder.c).add("TAG_PERIODIC_AppOpener");
-        c1.y_2 periodicWorkRequest = (c1.y_2) periodicWorkBuilder.b();
-        d1.p_2.R(this.activity.getApplicationContext()).P("PERIODIC_AppOpen_Worker", 2, periodicWorkRequest);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        PeriodicWorkRequest.Builder periodicWorkBuilder = new PeriodicWorkRequest.Builder(MyPeriodicAppOpener.class, 16L, TimeUnit.MINUTES, 5L, TimeUnit.MINUTES).setInitialDelay(3L, TimeUnit.MINUTES);
+        periodicWorkBuilder.addTag("TAG_PERIODIC_AppOpener");
+        PeriodicWorkRequest periodicWorkRequest = periodicWorkBuilder.build();
+        WorkManager.getInstance(this.activity.getApplicationContext()).enqueueUniquePeriodicWork("PERIODIC_AppOpen_Worker", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
         return V4.j.a;
     }
 }

@@ -1,10 +1,13 @@
 package app.batteryalarm.coroutines;
 
-import android.app.PendingIntent;
-
 import com.fensanix.myfullbatteryalarm.MainActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
-public final class UpdateResultHandler extends h5.i_2 implements g5.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class UpdateResultHandler extends Lambda implements Function1 {
     public final MainActivity activity;
     public final int requestCode;
 
@@ -15,24 +18,18 @@ public final class UpdateResultHandler extends h5.i_2 implements g5.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
-        q3.a_2 appUpdateResult = (q3.a_2) obj;
-        boolean isUpdateAvailable = appUpdateResult.b == 2;
+    public final Object invoke(Object obj) {
+        AppUpdateInfo appUpdateResult = (AppUpdateInfo) obj;
+        boolean isUpdateAvailable = appUpdateResult.updateAvailability() == 2;
         MainActivity mainActivity = this.activity;
         if (isUpdateAvailable) {
-            q3.m_2.a();
-            PendingIntent pendingIntent = appUpdateResult.d;
-            if (pendingIntent != null) {
-                int availableVersionCode = appUpdateResult.a;
+            if (appUpdateResult.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                int availableVersionCode = appUpdateResult.availableVersionCode();
                 if (this.requestCode < availableVersionCode) {
                     mainActivity.updateRequestCode = availableVersionCode;
                     try {
                         h5.h_2.b(mainActivity.appUpdateManager);
-                        q3.m_2.a();
-                        if (!appUpdateResult.e) {
-                            appUpdateResult.e = true;
-                            mainActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 161616, null, 0, 0, 0, null);
-                        }
+                        mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateResult, AppUpdateType.FLEXIBLE, mainActivity, 161616);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -40,7 +37,7 @@ public final class UpdateResultHandler extends h5.i_2 implements g5.l_2 {
                 return V4.j.a;
             }
         }
-        if (appUpdateResult.c == 11) {
+        if (appUpdateResult.installStatus() == 11) {
             MainActivity.showUpdateSnackbar(mainActivity);
         }
         return V4.j.a;

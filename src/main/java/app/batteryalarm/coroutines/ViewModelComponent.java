@@ -1,6 +1,9 @@
 package app.batteryalarm.coroutines;
 
+import app.sessions.SettingsKeys;
 import app.viewmodel.ViewModelSupplier;
+
+import com.fensanix.myfullbatteryalarm.MainActivity;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +24,11 @@ public final class ViewModelComponent implements DisableStorageCoroutine, Activi
     public ViewModelComponent(ApplicationComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.applicationComponent = applicationComponent;
         this.activityComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+        mainActivity.repo = (SettingsKeys) this.applicationComponent.cacheProvider.get();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.batteryalarm.coroutines
 
 import androidx.lifecycle.ViewModelProvider
+import app.batteryalarm.coroutines.ActivityFlowCollector as ActivityCollector
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.MainActivityViewModel
 
@@ -12,7 +13,7 @@ class ViewModelInitializer(private val activity: MainActivity) {
             activity.viewModelStore,
             activity.defaultViewModelProviderFactory,
             activity.defaultViewModelCreationExtras
-        )[MainActivityViewModel::class]
+        )[MainActivityViewModel::class.java]
         viewModel.uiState.collect(ActivityCollector(1, activity))
     }
 }

@@ -6,7 +6,7 @@ import app.batteryalarm.coroutines.AnimationUpdateListener
 import app.batteryalarm.coroutines.AnimatorCallbacks
 import app.batteryalarm.coroutines.BatteryStatsCollector
 import app.batteryalarm.coroutines.BillingCallbacks
-import callbacks.CreationObserver
+import app.batteryalarm.coroutines.PeriodicAppOpenerScheduler
 import callbacks.ExitAnimationTarget
 import app.batteryalarm.coroutines.InstallStateListener
 import app.batteryalarm.coroutines.InterstitialLoadCallback
@@ -30,7 +30,7 @@ import app.receiver.DispatchReceiver
 import lowalarm.LowAlarmChecks as PreferenceKeys
 import app.state.ServiceState
 import app.state.ToggleState
-import update.UpdateAvailabilityCheck
+import app.ringtone2.ResultHandler as UpdateAvailabilityCheck
 import com.fensanix.myfullbatteryalarm.databinding.ActivityMainBinding
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
@@ -79,27 +79,45 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
+import app.batteryalarm.coroutines.DisableStorageCoroutine
+import app.batteryalarm.coroutines.InstallClickListener
+import app.batteryalarm.coroutines.InterstitialContentCallback
+import app.batteryalarm.coroutines.SettingWriter
+import app.batteryalarm.coroutines.StartupPurchaseCheck
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 @Suppress("DEPRECATION")
 class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener,
-    OnInitializationCompleteListener {
+    OnInitializationCompleteListener, GeneratedComponentManager<Any> {
 
+    @JvmField
     var fullService: MyIntentService? = null
+    @JvmField
     var isFullServiceBound: Boolean = false
+    @JvmField
     var lowBatteryService: LowBatteryService? = null
+    @JvmField
     var isLowServiceBound: Boolean = false
 
+    @JvmField
     var adRequested: Boolean = false
+    @JvmField
     var interstitialAd: InterstitialAd? = null
-    var auxiliary: A4.M? = null
 
     var dialogShown: Boolean = false
+    @JvmField
     var appUpdateManager: AppUpdateManager? = null
+    @JvmField
     var updateRequestCode: Int = 0
     lateinit var binding: ActivityMainBinding
+    @JvmField
     var billingClient: BillingClient? = null
     lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
@@ -108,14 +126,37 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
     val purchasesListener: BillingCallbacks = BillingCallbacks(this)
     val installStateListener: InstallStateListener = InstallStateListener(this)
+    @JvmField
     val fullServiceConnection: MainServiceConnection = MainServiceConnection(0, this)
+    @JvmField
     val lowServiceConnection: MainServiceConnection = MainServiceConnection(1, this)
     val animationDuration: Long = 1000L
     val darkModeState: Lazy<WindowInsetsControllerCompat?> = lazy {
         ViewCompat.getWindowInsetsController(window.decorView)
     }
 
+    /** The settings repository, set by the activity component before onCreate runs. */
+    @Inject
+    lateinit var repo: SettingsKeys
+
+    // Hilt's generated base class is not made in this build (no annotation processing), so the
+    // activity does its part: it holds the activity component, which injects repo when the
+    // activity gets its context and supplies the factory of the view models.
+    private val componentManager = ActivityComponentManager(this)
+
+    init {
+        addOnContextAvailableListener {
+            (generatedComponent() as DisableStorageCoroutine).injectMainActivity(this)
+        }
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
     companion object {
+        @JvmField
         var wasStarted: Boolean = false
 
         @JvmStatic
@@ -131,13 +172,13 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                     "Full Battery Alarm update has just been downloaded.",
                     Snackbar.LENGTH_INDEFINITE,
                 )
-                snackbar.setAction("Install", com.google.android.material.datepicker.k_2(activity, 4))
+                snackbar.setAction("Install", InstallClickListener(activity))
 
                 val color = ContextCompat.getColor(activity, R.color.update_text)
                 // This cast relies on the first child of the Material snackbar view being its
                 // content layout; if that changes, the catch below swallows the failure and no
                 // snackbar appears.
-                val snackbarContentLayout = snackbar.view.getChildAt(0) as SnackbarContentLayout
+                val snackbarContentLayout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
                 snackbarContentLayout.actionView.setTextColor(color)
                 snackbar.show()
             } catch (e: Exception) {
@@ -268,7 +309,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
     fun requestAdConsent() {
         if (AppHelper.getConsentState(this) == ToggleState.FALSE) {
             // Double-checked creation keeps a single ConsentManager across activities.
-            val consentManager = ConsentManager.instance ?: synchronized(ConsentManager) {
+            val consentManager = ConsentManager.instance ?: synchronized(ConsentManager::class.java) {
                 ConsentManager.instance ?: ConsentManager(this).also { ConsentManager.instance = it }
             }
 
@@ -370,7 +411,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         // Register listener for download status
         appUpdateManager!!.registerListener(installStateListener)
 
-        lifecycleScope.launch(block = ActivityRepoObserver(this@MainActivity))
+        lifecycleScope.launch { ActivityRepoObserver(this@MainActivity).run() }
     }
 
     fun querySubscriptionDetails() {
@@ -394,7 +435,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
         // The content callback is set before show() so that dismissal and show failures are
         // delivered to it.
-        ad.fullScreenContentCallback = com.google.ads.mediation.d_2(this)
+        ad.fullScreenContentCallback = InterstitialContentCallback(this)
 
         if (AppHelper.getConsentState(this) == ToggleState.FALSE) {
             interstitialAd?.show(this)
@@ -530,7 +571,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
                     val requestCode = this.updateRequestCode
 
-                    viewModel.viewModelScope.launch(Dispatchers.IO, block = UpdateResultHandler(viewModel, requestCode))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { SettingWriter(viewModel, requestCode).run() }
                 }
 
                 // 1 is the in-app update failure result. After the short snackbar, update info is
@@ -545,8 +586,8 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                     val appManager = appUpdateManager!!
                     val infoTask = appManager.appUpdateInfo
 
-                    val resultHandler = ResultHandler(requestCode, this)
-                    infoTask.addOnSuccessListener(resultHandler)
+                    val resultHandler = UpdateResultHandler(requestCode, this)
+                    infoTask.addOnSuccessListener { resultHandler.invoke(it) }
                 }
             }
         }
@@ -556,8 +597,8 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         super.onCreate(savedInstanceState)
 
         val splashScreen = installSplashScreen()
-        // The splash screen stays up for as long as this condition returns true.
-        splashScreen.setKeepOnScreenCondition(BillingCallbacks(this))
+        // When the splash screen leaves, its exit animation plays.
+        splashScreen.setOnExitAnimationListener(BillingCallbacks(this))
 
         // If the activity is already finishing, the UI, billing, ads and update setup are all
         // skipped. Only the lifecycle observer and the back-press callback below are still
@@ -594,7 +635,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
             val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
             val viewModel = provider[MainActivityViewModel::class.java]
 
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = BatteryStatsCollector(viewModel))
+            viewModel.viewModelScope.launch(Dispatchers.IO) { BatteryStatsCollector(viewModel).run() }
 
             //BILLING PROCESS
             try {
@@ -605,11 +646,11 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                     .enablePendingPurchases()
                     .build()
 
-                client.startConnection(AdRetryAction(client, this, client, 19))
+                client.startConnection(StartupPurchaseCheck(client, this))
             } catch (exception: Exception) {
             }
 
-            lifecycleScope.launch(block = CreationObserver(this@MainActivity))
+            lifecycleScope.launch(block = PeriodicAppOpenerScheduler(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)
 
             try {
                 // Only the token fetch is triggered; the returned task is not observed, and
@@ -628,11 +669,11 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
                 val resultHandler = UpdateAvailabilityCheck(this, 8)
 
-                updateInfo.addOnSuccessListener(resultHandler)
+                updateInfo.addOnSuccessListener { resultHandler.invoke(it) }
             }
         }
 
-        lifecycleScope.launch(block = LifecycleStarter(this@MainActivity))
+        lifecycleScope.launch { LifecycleStarter(this@MainActivity).run() }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
     }

@@ -21,4 +21,14 @@ public final class MainActivityViewModel extends ViewModel {
         this.dataRepo = settingsKeys;
         this.uiState = StateFlowKt.MutableStateFlow(0);
     }
+
+    /** The repository, as its callers name it (model.repo). */
+    public final SettingsKeys getRepo() {
+        return this.dataRepo;
+    }
+
+    /** The stored version code of the last update offered (null when none is stored, read as 0). */
+    public final void onSettingChanged(Integer value) {
+        this.uiState.setValue(value == null ? 0 : value);
+    }
 }
