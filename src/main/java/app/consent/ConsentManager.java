@@ -36,8 +36,31 @@ public final class ConsentManager {
     }
 
     public final boolean isPrivacyOptionsRequired() {
+        ConsentInformation information = this.consentInformation;
+        // 1 = unknown, 2 = not required, 3 = required
+        int status;
+        // The status is read by its name; a name other than the three known ones throws
+        // IllegalArgumentException.
+        String statusName = information.getPrivacyOptionsRequirementStatus().name();
+        if (statusName == null) {
+            throw new NullPointerException("Name is null");
+        }
+        if (!statusName.equals("UNKNOWN")) {
+            if (statusName.equals("NOT_REQUIRED")) {
+                status = 2;
+            } else {
+                if (!statusName.equals("REQUIRED")) {
+                    throw new IllegalArgumentException("No enum constant com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus."
+                            .concat(statusName));
+                }
+                status = 3;
+            }
+        } else {
+            status = 1;
+        }
+
         // Only "REQUIRED" yields true. Unknown, not required, and not yet requested all yield
         // false.
-        return this.consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+        return status == 3;
     }
 }

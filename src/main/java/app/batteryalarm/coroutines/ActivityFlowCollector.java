@@ -46,7 +46,7 @@ public final class ActivityFlowCollector implements FlowCollector {
                 Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
                 h5.h_2.d("getAppUpdateInfo(...)", task);
                 UpdateResultHandler updateResultHandler = new UpdateResultHandler(intValue2, mainActivity2);
-                OnSuccessListener<AppUpdateInfo> functionWrapper = updateResultHandler::invoke;
+                OnSuccessListener<AppUpdateInfo> functionWrapper = updateResultHandler;
                 task.addOnSuccessListener(functionWrapper);
                 return V4.j.a;
         }

@@ -127,6 +127,10 @@ public final class BillingCallbacks implements PurchasesUpdatedListener, Purchas
                                 throw new IllegalArgumentException("offerToken can not be empty");
                             }
                             productDetailsParamsBuilder.setOfferToken(offerToken);
+                            ProductDetails builtDetails = productDetails;
+                            if (builtDetails == null) {
+                                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                            }
                             List paramsList = CollectionsKt.listOf(productDetailsParamsBuilder.build());
                             BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
                             flowParamsBuilder.setProductDetailsParamsList(paramsList);

@@ -1,13 +1,14 @@
 package app.batteryalarm.coroutines;
 
 import com.fensanix.myfullbatteryalarm.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class UpdateResultHandler extends Lambda implements Function1 {
+public final class UpdateResultHandler extends Lambda implements Function1, OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
     public final int requestCode;
 
@@ -41,5 +42,11 @@ public final class UpdateResultHandler extends Lambda implements Function1 {
             MainActivity.showUpdateSnackbar(mainActivity);
         }
         return V4.j.a;
+    }
+
+    /** The same check as the update-info task's success listener. */
+    @Override
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
+        invoke(appUpdateInfo);
     }
 }

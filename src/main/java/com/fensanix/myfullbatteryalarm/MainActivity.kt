@@ -587,7 +587,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                     val infoTask = appManager.appUpdateInfo
 
                     val resultHandler = UpdateResultHandler(requestCode, this)
-                    infoTask.addOnSuccessListener { resultHandler.invoke(it) }
+                    infoTask.addOnSuccessListener(resultHandler)
                 }
             }
         }
