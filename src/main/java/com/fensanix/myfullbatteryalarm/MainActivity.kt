@@ -575,7 +575,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                 }
 
                 // 1 is the in-app update failure result. After the short snackbar, update info is
-                // fetched again and ResultHandler retries with the same request code.
+                // fetched again and UpdateResultHandler retries with the same request code.
                 1 -> {
                     val updateSnackbar = binding.root
                     val findViewById = updateSnackbar.findViewById<ConstraintLayout>(R.id.main_nav_bar)
