@@ -7,6 +7,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;

@@ -1,5 +1,7 @@
 package app.batteryalarm.coroutines;
 
+import android.app.PendingIntent;
+
 import com.fensanix.myfullbatteryalarm.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
