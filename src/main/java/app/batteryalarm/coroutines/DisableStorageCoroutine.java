@@ -1,8 +1,8 @@
 package app.batteryalarm.coroutines;
 
-import com.fensanix.myfullbatteryalarm.MainActivity;
+import app.sessions.SettingsKeys;
 
-/** MainActivity's injector: the activity component implements it. */
+/** MainActivity's injector: the activity component implements it and hands over the repository. */
 public interface DisableStorageCoroutine {
-    void injectMainActivity(MainActivity mainActivity);
+    SettingsKeys activityRepo();
 }

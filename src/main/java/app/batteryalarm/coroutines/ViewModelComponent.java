@@ -3,8 +3,6 @@ package app.batteryalarm.coroutines;
 import app.sessions.SettingsKeys;
 import app.viewmodel.ViewModelSupplier;
 
-import com.fensanix.myfullbatteryalarm.MainActivity;
-
 import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -27,8 +25,8 @@ public final class ViewModelComponent implements DisableStorageCoroutine, Activi
     }
 
     @Override
-    public void injectMainActivity(MainActivity mainActivity) {
-        mainActivity.repo = (SettingsKeys) this.applicationComponent.cacheProvider.get();
+    public SettingsKeys activityRepo() {
+        return (SettingsKeys) this.applicationComponent.cacheProvider.get();
     }
 
     @Override

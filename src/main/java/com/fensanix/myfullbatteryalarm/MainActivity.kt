@@ -54,7 +54,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
@@ -87,7 +93,6 @@ import app.batteryalarm.coroutines.StartupPurchaseCheck
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -135,18 +140,20 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         ViewCompat.getWindowInsetsController(window.decorView)
     }
 
-    /** The settings repository, set by the activity component before onCreate runs. */
-    @Inject
+    /** The settings repository; the activity component hands it over at the start of onCreate. */
     lateinit var repo: SettingsKeys
 
     // Hilt's generated base class is not made in this build (no annotation processing), so the
-    // activity does its part: it holds the activity component, which injects repo when the
-    // activity gets its context and supplies the factory of the view models.
-    private val componentManager = ActivityComponentManager(this)
+    // activity does its part: it holds the activity component, which hands over repo when the
+    // activity gets its context and supplies the factory of the view models. That factory builds
+    // a view model from the creation extras, which this AndroidX activity does not fill in
+    // itself, so the activity supplies them and turns on the saved-state handles they need.
+    private val componentManager by lazy { ActivityComponentManager(this) }
 
     init {
+        enableSavedStateHandles()
         addOnContextAvailableListener {
-            (generatedComponent() as DisableStorageCoroutine).injectMainActivity(this)
+            repo = (generatedComponent() as DisableStorageCoroutine).activityRepo()
         }
     }
 
@@ -154,6 +161,12 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = MutableCreationExtras().apply {
+        set(SAVED_STATE_REGISTRY_OWNER_KEY, this@MainActivity)
+        set(VIEW_MODEL_STORE_OWNER_KEY, this@MainActivity)
+        intent?.extras?.let { set(DEFAULT_ARGS_KEY, it) }
+    }
 
     companion object {
         @JvmField
