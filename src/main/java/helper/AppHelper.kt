@@ -45,6 +45,7 @@ object AppHelper {
     @JvmStatic fun prefs(context: Context) = getPreferences(context)
     @JvmStatic fun preferences(context: Context) = getPreferences(context)
     @JvmStatic fun sharedPrefs(context: Context) = getPreferences(context)
+    @JvmStatic fun getDefaultPrefs(context: Context) = getPreferences(context)
 
     // ToggleStates are kept in the general preferences as their names, "TRUE" or "FALSE"; an
     // unset one reads as FALSE. The key names are this file's own, except auto_launch_app_key,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 class NetworkCallbackJob(private val context: Context) {
 
-    suspend operator fun invoke(scope: ProducerScope<Any>) {
+    suspend operator fun invoke(scope: ProducerScope<Boolean>) {
         val callback = NetworkStateCallback(scope, 0)
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val request = NetworkRequest.Builder()
@@ -21,5 +21,12 @@ class NetworkCallbackJob(private val context: Context) {
         // Keeps the producer open until the collector cancels, then unregisters the callback so it
         // is not leaked.
         scope.awaitClose { cm.unregisterNetworkCallback(callback) }
+    }
+
+    companion object {
+        /** NetworkStateCallback's hand-over of the flag: trySend, true when it failed. */
+        @JvmStatic
+        fun send(scope: ProducerScope<Boolean>, available: Boolean): Boolean =
+            scope.trySend(available).isFailure
     }
 }

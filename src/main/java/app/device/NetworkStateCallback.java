@@ -11,9 +11,7 @@ import h5.h_2;
 
 import j1.i_2;
 
-import t5.k_2;
-import t5.q_2;
-import t5.r_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Network state callback; {@code kind} selects how the {@code target} is updated.
@@ -27,9 +25,9 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 	 * kind picks the branch in each callback, and target must have the type that branch casts to.
 	 */
 	public NetworkStateCallback(Object producer, int kind) {
+		super();
 		this.kind = kind;
 		target = producer;
-		super();
 	}
 
 	@Override
@@ -40,7 +38,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 				h_2.e("network", network);
 				super.onAvailable(network);
 				Boolean available = Boolean.TRUE;
-				boolean failed = ((q_2) (r_2) target).y.k(available) instanceof k_2;
+				boolean failed = NetworkCallbackJob.send((ProducerScope<Boolean>) target, available);
 				break;
 			}
 			case 2: {
@@ -91,7 +89,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 				h_2.e("network", network);
 				super.onLost(network);
 				Boolean available = Boolean.FALSE;
-				boolean failed = ((q_2) (r_2) target).y.k(available) instanceof k_2;
+				boolean failed = NetworkCallbackJob.send((ProducerScope<Boolean>) target, available);
 				break;
 			}
 			case 1: {

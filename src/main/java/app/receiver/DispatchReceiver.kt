@@ -53,6 +53,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 
@@ -530,12 +531,12 @@ class DispatchReceiver(var target: Any?, val kind: Int) : BroadcastReceiver() {
 
                     if (isCharging!=0) {
                         mediaController.lifecycleScope.launch(
-                            r5.E_2.b, block = MyIntentServiceDismissJob(
+                            Dispatchers.IO, block = MyIntentServiceDismissJob(
                                 (target as MyIntentService)
                             )
                             )
                         mediaController.lifecycleScope.launch(
-                            r5.E_2.b, block = MyIntentServiceJob(
+                            Dispatchers.IO, block = MyIntentServiceJob(
                                 (target as MyIntentService)
                             )
                         )

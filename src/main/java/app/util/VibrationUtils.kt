@@ -27,9 +27,31 @@ object VibrationUtils {
         "CHECK_CHARGE", "Temperature Health", NotificationManager.IMPORTANCE_HIGH
     )
 
+    /** The channel of the low-battery service's notification. */
+    @JvmStatic
+    fun createLowAlarmChannel() = NotificationChannel(
+        "CHANNEL_ID_LOW_BATTERY_ALARM", "Low battery", NotificationManager.IMPORTANCE_HIGH
+    )
+
+    /**
+     * The channel of the periodic app-opener worker's notification (id 136), or null when it has
+     * not been created yet. The worker calls these two as NotificationChannels.existing/create.
+     */
+    @JvmStatic
+    fun existing(manager: NotificationManager): NotificationChannel? =
+        manager.getNotificationChannel("APP_OPEN")
+
+    @JvmStatic
+    fun create() = NotificationChannel("APP_OPEN", "Open app", NotificationManager.IMPORTANCE_HIGH)
+
     @JvmStatic
     fun abandonFocusRequest(manager: AudioManager, request: AudioFocusRequest): Int =
         manager.abandonAudioFocusRequest(request)
+
+    /** abandonFocusRequest under the name MyIntentService calls it by. */
+    @JvmStatic
+    fun abandonFocus(manager: AudioManager, request: AudioFocusRequest): Int =
+        abandonFocusRequest(manager, request)
 
     /** Repeat index 0: the pattern loops until the vibrator is cancelled. */
     @JvmStatic

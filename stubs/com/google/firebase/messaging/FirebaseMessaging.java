@@ -1,5 +1,7 @@
 package com.google.firebase.messaging;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
@@ -15,6 +17,9 @@ import java.io.IOException;
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
+    /** The context of the library's connectivity receiver (DispatchReceiver kind 12); none here. */
+    public Context b;
+
     private FirebaseMessaging() {
     }
 
@@ -26,5 +31,12 @@ public final class FirebaseMessaging {
     @NonNull
     public Task<String> getToken() {
         return Tasks.forException(new IOException("No messaging service in this build"));
+    }
+
+    /**
+     * The library's "sync after a delay" call from its connectivity receiver (DispatchReceiver
+     * kind 12, which the app never reaches); there is nothing to sync here.
+     */
+    public static void b(com.google.android.gms.internal.ads.ye syncTask, long delaySeconds) {
     }
 }

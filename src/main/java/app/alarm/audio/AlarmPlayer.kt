@@ -23,8 +23,11 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
     var player: MediaPlayer? = null
     var vibrator: Vibrator? = null
     lateinit var context: Context
+    @JvmField
     var playMode = 0
+    @JvmField
     var loopVibration = false
+    @JvmField
     var flag = false
     var sourceUri: Uri? = null
     var resumePosition = 0
@@ -64,7 +67,7 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
     /**
      * When create returns null, player stays null; no fallback runs here.
      */
-    private fun createPlayer(context: Context, uri: Uri) {
+    private fun createPlayer(context: Context, uri: Uri?) {
         player = MediaPlayer()
         player = MediaPlayer.create(context, uri)
         if (player != null) {
@@ -75,7 +78,7 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
     /**
      * Gets the vibrator once and caches it. Any failure leaves it null.
      */
-    private fun initVibrator(context: Context) {
+    fun initVibrator(context: Context) {
         if (vibrator != null) return
         try {
             if (AppHelper.isAtLeastS()) {
@@ -101,7 +104,7 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
      * Up to three creation attempts, each retry preceded by release(). An exception from the last
      * attempt propagates.
      */
-    fun playWithRetry(context: Context, uri: Uri) {
+    fun playWithRetry(context: Context, uri: Uri?) {
         player = null
         try {
             createPlayer(context, uri)
@@ -122,7 +125,7 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
      * Synchronous setup: prepare() blocks until the source is ready. Errors are caught, and focus
      * tracking is reset to gained in every case.
      */
-    fun setupPlayer(context: Context, uri: Uri) {
+    fun setupPlayer(context: Context, uri: Uri?) {
         initVibrator(context)
         try {
             player = MediaPlayer()

@@ -23,8 +23,11 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
     var player: MediaPlayer? = null
     var vibrator: Vibrator? = null
     lateinit var context: Context
+    @JvmField
     var playMode = 0
+    @JvmField
     var loopVibration = false
+    @JvmField
     var flag = false
     var sourceUri: Uri? = null
     var resumePosition = 0
@@ -61,13 +64,16 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
             }
         }
 
+        /** saveAndMaxVolume under the name MyIntentService calls it by. */
+        fun applyVolume(flag: Boolean, context: Context) = saveAndMaxVolume(flag, context)
+
     }
 
     /**
      * MediaPlayer.create returns null when the source cannot be opened. In that case startPlayback
      * builds the player step by step; player is null, so its early return is skipped.
      */
-    private fun createPlayer(context: Context, uri: Uri) {
+    private fun createPlayer(context: Context, uri: Uri?) {
         player = MediaPlayer()
         player = MediaPlayer.create(context, uri)
         if (player != null) {
@@ -105,7 +111,7 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
      * Makes up to three attempts. Before each retry, release() cancels vibration and gives up
      * audio focus. If the third attempt throws, the exception reaches the caller.
      */
-    fun playWithRetry(context: Context, uri: Uri) {
+    fun playWithRetry(context: Context, uri: Uri?) {
         player = null
         try {
             createPlayer(context, uri)
@@ -126,7 +132,7 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
      * Clears any pending resume. Vibrator setup runs before the null check, so it is ready even
      * when an existing player is kept.
      */
-    fun startPlayback(context: Context, uri: Uri) {
+    fun startPlayback(context: Context, uri: Uri?) {
         resumeOnFocus = false
         initVibrator(context)
         // An existing player is kept, not replaced.
@@ -149,7 +155,7 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
      * prepare() blocks until the source is ready, so the player can start as soon as this returns.
      * Setup exceptions are caught here, and focus tracking is reset to gained either way.
      */
-    fun setupPlayer(context: Context, uri: Uri) {
+    fun setupPlayer(context: Context, uri: Uri?) {
         initVibrator(context)
         try {
             player = MediaPlayer()
@@ -326,4 +332,13 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
         prepared = true
         resumeOnFocus = false
     }
+
+    // The names MyIntentService uses for the members above: the sound, the vibrate setting, the
+    // repeat mode, and playing, releasing and preparing the player.
+    val soundUri: Uri? get() = sourceUri
+    val vibrate: Boolean get() = loopVibration
+    val volume: Int get() = playMode
+    fun play(mode: Int, loopVibration: Boolean) = playWithMode(mode, loopVibration)
+    fun releasePlayer() = release()
+    fun preparePlayer(context: Context, uri: Uri?) = playWithRetry(context, uri)
 }

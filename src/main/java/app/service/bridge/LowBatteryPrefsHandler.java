@@ -4,15 +4,15 @@ import app.sessions.SettingsKeys;
 
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService;
 
-import h0.b_2;
+import androidx.datastore.preferences.core.Preferences;
 
-import u5.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import V4.j;
 
-import Y4.d_2;
+import kotlin.coroutines.Continuation;
 
-public final class LowBatteryPrefsHandler implements h_2 {
+public final class LowBatteryPrefsHandler implements FlowCollector<Object> {
     public final int kind;
     public final LowBatteryService service;
 
@@ -22,31 +22,31 @@ public final class LowBatteryPrefsHandler implements h_2 {
     }
 
     @Override
-    public final Object c(Object preferences, d_2 continuation) {
+    public final Object emit(Object preferences, Continuation continuation) {
         // The kind fixed at construction picks the one setting read on each call, and any kind
         // above 2 reads the vibrate key.
         switch (this.kind) {
             case 0:
-                Integer lowLevel = (Integer) ((b_2) preferences).c(SettingsKeys.batteryValueLowKey);
+                Integer lowLevel = (Integer) ((Preferences) preferences).get(SettingsKeys.batteryValueLowKey);
                 // A missing low level falls back to 10, and the same value is stored on the
                 // service before it is passed on.
                 int intValue = lowLevel != null ? lowLevel.intValue() : 10;
                 this.service.batteryLevel = Integer.valueOf(intValue);
-                service.lowLevelData.h(Integer.valueOf(intValue));
+                service.lowLevelData.postValue(Integer.valueOf(intValue));
                 return j.a;
             case 1:
-                Boolean increaseVolume = (Boolean) ((b_2) preferences).c(SettingsKeys.increaseVolumeSilentKey);
+                Boolean increaseVolume = (Boolean) ((Preferences) preferences).get(SettingsKeys.increaseVolumeSilentKey);
                 // The boolean settings here default to true and the repeat count to 5 when the key
                 // is absent.
-                service.powerSaveData.h(increaseVolume != null ? increaseVolume.booleanValue() : true);
+                service.powerSaveData.postValue(increaseVolume != null ? increaseVolume.booleanValue() : true);
                 return j.a;
             case 2:
-                Integer repeatCount = (Integer) ((b_2) preferences).c(SettingsKeys.repeatForLowKey);
-                service.deviceLevelData.h(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
+                Integer repeatCount = (Integer) ((Preferences) preferences).get(SettingsKeys.repeatForLowKey);
+                service.deviceLevelData.postValue(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
                 return j.a;
             default:
-                Boolean vibrate = (Boolean) ((b_2) preferences).c(SettingsKeys.vibrateKey);
-                service.alarmActiveData.h(vibrate != null ? vibrate.booleanValue() : true);
+                Boolean vibrate = (Boolean) ((Preferences) preferences).get(SettingsKeys.vibrateKey);
+                service.alarmActiveData.postValue(vibrate != null ? vibrate.booleanValue() : true);
                 return j.a;
         }
     }

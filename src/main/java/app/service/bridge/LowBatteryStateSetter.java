@@ -4,14 +4,14 @@ import app.alarm.audio.AlarmPlayer;
 
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService;
 
-import g5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import h5.h_2;
-import h5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import V4.j;
 
-public final class LowBatteryStateSetter extends i_2 implements l_2 {
+public final class LowBatteryStateSetter extends Lambda implements Function1 {
     public final int kind;
     public final LowBatteryService service;
 
@@ -22,7 +22,7 @@ public final class LowBatteryStateSetter extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         // Each kind copies the incoming value into one field. Kinds 0 to 2 write into the player
         // from getMusicController, and any other kind writes batteryLevel.
         switch (this.kind) {

@@ -4,15 +4,15 @@ import app.sessions.SettingsKeys;
 
 import com.fensanix.myfullbatteryalarm.service.MyIntentService;
 
-import h0.b_2;
+import androidx.datastore.preferences.core.Preferences;
 
-import u5.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import V4.j;
 
-import Y4.d_2;
+import kotlin.coroutines.Continuation;
 
-public final class MyIntentServicePrefsHandler implements h_2 {
+public final class MyIntentServicePrefsHandler implements FlowCollector<Object> {
     public final int kind;
     public final MyIntentService service;
 
@@ -22,36 +22,36 @@ public final class MyIntentServicePrefsHandler implements h_2 {
     }
 
     @Override
-    public final Object c(Object preferences, d_2 continuation) {
+    public final Object emit(Object preferences, Continuation continuation) {
         // The kind fixed at construction picks the one setting read on each call, and any kind
         // above 3 reads the vibrateFull key.
         switch (this.kind) {
             case 0:
-                Boolean actualFullCharge = (Boolean) ((b_2) preferences).c(SettingsKeys.actualFullChargeKey);
+                Boolean actualFullCharge = (Boolean) ((Preferences) preferences).get(SettingsKeys.actualFullChargeKey);
                 // Unlike the other boolean settings here, a missing actual full charge value
                 // defaults to false.
-                service.ringEnabled.h(actualFullCharge != null ? actualFullCharge.booleanValue() : false);
+                service.ringEnabled.postValue(actualFullCharge != null ? actualFullCharge.booleanValue() : false);
                 return j.a;
             case 1:
-                Integer fullLevel = (Integer) ((b_2) preferences).c(SettingsKeys.batteryValueKey);
+                Integer fullLevel = (Integer) ((Preferences) preferences).get(SettingsKeys.batteryValueKey);
                 // A missing full level falls back to 100, and the same value is stored as
                 // targetPercent before it is passed on.
                 int intValue = fullLevel != null ? fullLevel.intValue() : 100;
                 this.service.targetPercent = Integer.valueOf(intValue);
-                service.targetLevel.h(Integer.valueOf(intValue));
+                service.targetLevel.postValue(Integer.valueOf(intValue));
                 return j.a;
             case 2:
-                Boolean increaseVolume = (Boolean) ((b_2) preferences).c(SettingsKeys.increaseVolumeSilentFullKey);
-                service.vibrateEnabled.h(increaseVolume != null ? increaseVolume.booleanValue() : true);
+                Boolean increaseVolume = (Boolean) ((Preferences) preferences).get(SettingsKeys.increaseVolumeSilentFullKey);
+                service.vibrateEnabled.postValue(increaseVolume != null ? increaseVolume.booleanValue() : true);
                 return j.a;
             case 3:
-                Integer repeatCount = (Integer) ((b_2) preferences).c(SettingsKeys.repeatForFullKey);
+                Integer repeatCount = (Integer) ((Preferences) preferences).get(SettingsKeys.repeatForFullKey);
                 // A missing repeat count falls back to 5.
-                service.warningLevel.h(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
+                service.warningLevel.postValue(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
                 return j.a;
             default:
-                Boolean vibrate = (Boolean) ((b_2) preferences).c(SettingsKeys.vibrateFullKey);
-                service.alarmEnabled.h(vibrate != null ? vibrate.booleanValue() : true);
+                Boolean vibrate = (Boolean) ((Preferences) preferences).get(SettingsKeys.vibrateFullKey);
+                service.alarmEnabled.postValue(vibrate != null ? vibrate.booleanValue() : true);
                 return j.a;
         }
     }

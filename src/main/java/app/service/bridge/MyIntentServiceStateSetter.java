@@ -4,14 +4,14 @@ import app.alarm.audio.ServiceAlarmPlayer;
 
 import com.fensanix.myfullbatteryalarm.service.MyIntentService;
 
-import g5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import h5.h_2;
-import h5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import V4.j;
 
-public final class MyIntentServiceStateSetter extends i_2 implements l_2 {
+public final class MyIntentServiceStateSetter extends Lambda implements Function1 {
     public final int kind;
     public final MyIntentService service;
 
@@ -22,7 +22,7 @@ public final class MyIntentServiceStateSetter extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         // Kinds 0 to 2 write into the player from getMusicControl, kind 3 sets
         // expandedNotification, and any other kind sets targetPercent.
         switch (this.kind) {

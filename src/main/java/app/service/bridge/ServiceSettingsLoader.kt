@@ -3,10 +3,12 @@ package app.service.bridge
 import app.sessions.dataStore
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
 
+object ServiceSettingsLoader {
 /**
  * Suspends until cancelled, because the data flow emits on every change.
  */
-suspend fun ServiceSettingsLoader(impl: MyIntentService) {
+suspend fun loadSettings(impl: MyIntentService) {
     impl.dataStore.data
         .collect(MyIntentServicePrefs(impl, 4))
+}
 }

@@ -106,8 +106,8 @@ class ServiceUriCollector(
                 svc.alarmPlayer.setupPlayer(svc, audioUri)
 
                 // The flag ensures Task 6 is posted only once, on the main thread, 2000 ms later.
-                if (!svc.alarmActive) {
-                    svc.alarmActive = true
+                if (!svc.receiverRegistered) {
+                    svc.receiverRegistered = true
                     Handler(Looper.getMainLooper()).postDelayed(Task(svc, 6), 2000)
                 }
             }

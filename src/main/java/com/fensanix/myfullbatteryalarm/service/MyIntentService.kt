@@ -34,7 +34,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.alarm.audio.FocusState
 import app.alarm.audio.ServiceAlarmPlayer
-import channels.VibrationUtils
+import app.util.VibrationUtils
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.util.MyPeriodicFullServiceWorker
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import app.consent.LanguageConfig
 import app.sessions.SettingsKeys as PreferenceKeys
 import app.receiver.DispatchReceiver
-import settings.SettingsStore
+import helper.AppHelper as SettingsStore
 import app.state.ToggleState
 import app.service.bridge.MyIntentServiceBinder
 import app.service.bridge.MyIntentServiceDismissJob
@@ -63,7 +63,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("SuspiciousIndentation")
-class MyIntentService : LifecycleService(), ComponentProvider {
+class MyIntentService : LifecycleService(), ComponentProvider<Any> {
 
     @Volatile
     private var componentHolder: ComponentHolder? = null
@@ -165,15 +165,22 @@ class MyIntentService : LifecycleService(), ComponentProvider {
     }
 
 
-    private lateinit var musicControl: ServiceAlarmPlayer
+    lateinit var musicControl: ServiceAlarmPlayer
     private var initialized = false
+
+    /** The player under the name ServiceUriCollector uses. */
+    val alarmPlayer: ServiceAlarmPlayer get() = musicControl
+
+    /** triggerFullAlarm for this service, under the name DispatchReceiver calls it by. */
+    fun handleBatteryUpdate(percentInt: Int, currentPercent: Float) =
+        triggerFullAlarm(this, percentInt, currentPercent)
 
 
     fun injectComponent() {
         if (!initialized) {
             initialized = true
             musicControl = (generatedComponent() as MyIntentServiceInjector as ServiceComponentImpl)
-                .singletonComponent.musicControlProvider.get() as ServiceAlarmPlayer
+                .applicationComponent.workerProvider.get() as ServiceAlarmPlayer
         }
         super.onCreate()
     }
@@ -193,21 +200,23 @@ class MyIntentService : LifecycleService(), ComponentProvider {
     }
 
 
-    private val alarmEnabled = MutableLiveData<Boolean>(false)
-    private val vibrateEnabled = MutableLiveData<Boolean>(false)
-    private val ringEnabled = MutableLiveData<Boolean>(false)
-    private val warningLevel = MutableLiveData<Int>(5)
-    private val targetLevel = MutableLiveData<Int>(100)
+    @JvmField val alarmEnabled = MutableLiveData<Boolean>(false)
+    @JvmField val vibrateEnabled = MutableLiveData<Boolean>(false)
+    @JvmField val ringEnabled = MutableLiveData<Boolean>(false)
+    @JvmField val warningLevel = MutableLiveData<Int>(5)
+    @JvmField val targetLevel = MutableLiveData<Int>(100)
 
+    @JvmField
     var targetPercent: Int? = 100
+    @JvmField
     var expandedNotification: Boolean? = false
 
     val binder = MyIntentServiceBinder(this)
     var started = false
     var fullServiceEnabled = false
-    private var receiverRegistered = false
+    var receiverRegistered = false
 
-    private val batteryReceiver = DispatchReceiver(this, 3)
+    val batteryReceiver = DispatchReceiver(this, 3)
 
     fun startMonitoring() {
         AppHelper.pendingAppOpen = false

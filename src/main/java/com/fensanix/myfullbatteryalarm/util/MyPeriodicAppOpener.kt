@@ -1,7 +1,7 @@
 package com.fensanix.myfullbatteryalarm.util
 
-import G.K_2
-import G.u_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -12,8 +12,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.work.o_2
-import channels.NotificationChannels
+import app.util.VibrationUtils as NotificationChannels
 import com.fensanix.myfullbatteryalarm.R
 import helper.AppHelper
 
@@ -41,38 +40,37 @@ class MyPeriodicAppOpener(appContext: Context, workerParams: WorkerParameters) :
 
         val channelID = "APP_OPEN"
         val title = context.resources.getString(R.string.app_name)
-        val builder = u_2(context.applicationContext, channelID).apply {
-            e = u_2.b(title)
+        val builder = NotificationCompat.Builder(context.applicationContext, channelID).apply {
+            setContentTitle(title)
 
-            val addNotificationIcon = w
-            addNotificationIcon.icon = R.drawable.ic_battery_icon_splash
-            c(2, true)
-            k = false
-            p = "service"
-            j = 1
-            t = channelID
-            x = true
-            u = 1
-            r = ContextCompat.getColor(context, R.color.black0800)
+            setSmallIcon(R.drawable.ic_battery_icon_splash)
+            setOngoing(true)
+            setShowWhen(false)
+            setCategory("service")
+            setPriority(1)
+            setChannelId(channelID)
+            setSilent(true)
+            setVisibility(1)
+            setColor(ContextCompat.getColor(context, R.color.black0800))
         }
 
         // Posting the notification needs the notification permission on newer SDKs
-        val notificationManagerCompat = K_2(context)
+        val notificationManagerCompat = NotificationManagerCompat.from(context)
         if (AppHelper.needsNotificationPermission())
         {
             // Without the permission nothing is posted here, but the ForegroundInfo below is still
             // built and returned.
             if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
             {
-                notificationManagerCompat.b(136, builder.a())
+                notificationManagerCompat.notify(136, builder.build())
             }
         }
         else
         {
-            notificationManagerCompat.b(136, builder.a())
+            notificationManagerCompat.notify(136, builder.build())
         }
 
-        val notification: Notification = builder.a()
+        val notification: Notification = builder.build()
         // Uses the same id 136 as the post above. The last argument 0 declares no foreground
         // service type.
         return ForegroundInfo(
@@ -88,6 +86,6 @@ class MyPeriodicAppOpener(appContext: Context, workerParams: WorkerParameters) :
         editor.apply()
 
         onStopped()
-        return o_2.a()
+        return ListenableWorker.Result.success()
     }
 }

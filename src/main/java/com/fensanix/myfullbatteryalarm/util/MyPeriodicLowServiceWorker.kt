@@ -1,7 +1,7 @@
 package com.fensanix.myfullbatteryalarm.util
 
-import G.K_2
-import G.u_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import android.app.ActivityManager
 import android.app.Notification
 import android.app.NotificationChannel
@@ -14,7 +14,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.work.o_2
 import com.fensanix.myfullbatteryalarm.AppModule
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
@@ -43,32 +42,31 @@ class MyPeriodicLowServiceWorker(appContext: Context, workerParams: WorkerParame
 
         val channelID = "CHECK_CHARGE"
         val title = context.resources.getString(R.string.app_name)
-        val builder = u_2(context.applicationContext, channelID).apply {
-            e = u_2.b(title)
+        val builder = NotificationCompat.Builder(context.applicationContext, channelID).apply {
+            setContentTitle(title)
 
-            val addNotificationIcon = w
-            addNotificationIcon.icon = R.drawable.ic_battery_icon_splash
-            c(2, true)
-            k = false
-            p = "service"
-            j = 1
-            t = channelID
-            x = true
-            u = 1
-            r = ContextCompat.getColor(context, R.color.black0800)
+            setSmallIcon(R.drawable.ic_battery_icon_splash)
+            setOngoing(true)
+            setShowWhen(false)
+            setCategory("service")
+            setPriority(1)
+            setChannelId(channelID)
+            setSilent(true)
+            setVisibility(1)
+            setColor(ContextCompat.getColor(context, R.color.black0800))
         }
 
         // A failure to post is printed and ignored, so ForegroundInfo is still returned.
         try
         {
-            K_2(context).b(734, builder.a())
+            NotificationManagerCompat.from(context).notify(734, builder.build())
         }
         catch (e: Exception)
         {
             e.printStackTrace()
         }
 
-        val notification: Notification = builder.a()
+        val notification: Notification = builder.build()
         // Same id 734 as the post above. The 0 declares no foreground service type.
         return ForegroundInfo(
             734, notification, 0
@@ -91,7 +89,7 @@ class MyPeriodicLowServiceWorker(appContext: Context, workerParams: WorkerParame
             e.printStackTrace()
         }
 
-        return o_2.a()
+        return ListenableWorker.Result.success()
     }
 
     fun launchService()
@@ -101,7 +99,7 @@ class MyPeriodicLowServiceWorker(appContext: Context, workerParams: WorkerParame
         intent.action = "START"
         // When AppModule.isAdAppVisible is true, the plain startService branch runs on every SDK,
         // and that branch skips the enabled and running checks.
-        if (AppHelper.isNewerSdk() && !AppModule.isAdAppVisible)
+        if (AppHelper.isNewerSdk() && !AppModule.visible)
         {
             // These checks repeat the ones in doWork, so a direct call to launchService also
             // starts nothing when the service is off or already in the foreground.
@@ -110,7 +108,7 @@ class MyPeriodicLowServiceWorker(appContext: Context, workerParams: WorkerParame
                 ContextCompat.startForegroundService(context, intent)
             }
         }
-        else if (AppHelper.supportsChannels() && !AppModule.isAdAppVisible)
+        else if (AppHelper.supportsChannels() && !AppModule.visible)
         {
             if (LowAlarmChecks.isServiceEnabled(context) && !isServiceRunning(context))
             {

@@ -10,7 +10,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.appcompat.widget.ServicePendingIntents
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -20,8 +19,8 @@ import androidx.work.WorkerParameters
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
-import battery.BatteryCheck
-import temperature.TemperatureCheck
+import app.sessions.SettingsKeys
+import lowalarm.LowAlarmChecks
 import java.util.Calendar
 import java.util.Random
 
@@ -38,11 +37,11 @@ class MyServiceWorker(var context: Context, workerParams: WorkerParameters) : Co
 
             // Scheduling is skipped while the service already runs as a foreground service, so
             // repeat runs do not stack alarms for it.
-            if (BatteryCheck.shouldRunIntentService(context) && !isIntentServiceRunning(context)) {
+            if (SettingsKeys.isServiceEnabled(context) && !isIntentServiceRunning(context)) {
                 scheduleServiceAlarm()
 
         }
-            if (TemperatureCheck.shouldRunLowBatteryService(context) && !isLowBatteryServiceRunning(context)) {
+            if (LowAlarmChecks.isServiceEnabled(context) && !isLowBatteryServiceRunning(context)) {
                 scheduleLowBatteryAlarm()
             }
         } catch (e: Exception) {

@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an internal class of the Mobile Ads library, named only by DispatchReceiver's kind
+ * 9 (a routed audio device); the app never reaches it.
+ */
+public class aF {
+}
