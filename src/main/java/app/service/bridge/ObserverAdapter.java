@@ -2,38 +2,38 @@ package app.service.bridge;
 
 import androidx.lifecycle.Observer;
 
-import g5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import h5.e_2;
-import h5.i_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps a function so it can be registered as an Observer. Both kinds behave the same, and the
- * constructor casts the function to i_2, so any other type fails at once.
+ * constructor casts the function to Lambda, so any other type fails at once.
  */
-public final class ObserverAdapter implements Observer, e_2 {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
     public final int kind;
-    public final i_2 target;
+    public final Lambda target;
 
-    public ObserverAdapter(int kind, l_2 function) {
+    public ObserverAdapter(int kind, Function1 function) {
         this.kind = kind;
         switch (kind) {
             case 1:
-                this.target = (i_2) function;
+                this.target = (Lambda) function;
                 break;
             default:
-                this.target = (i_2) function;
+                this.target = (Lambda) function;
                 break;
         }
     }
 
     @Override
-    public final l_2 a() {
+    public final Function1 getFunctionDelegate() {
         switch (this.kind) {
             case 0:
-                return (l_2) this.target;
+                return (Function1) this.target;
             default:
-                return (l_2) this.target;
+                return (Function1) this.target;
         }
     }
 
@@ -41,10 +41,10 @@ public final class ObserverAdapter implements Observer, e_2 {
     public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                ((l_2) this.target).f(value);
+                ((Function1) this.target).invoke(value);
                 break;
             default:
-                ((l_2) this.target).f(value);
+                ((Function1) this.target).invoke(value);
                 break;
         }
     }
@@ -57,13 +57,13 @@ public final class ObserverAdapter implements Observer, e_2 {
     public final boolean equals(Object other) {
         switch (this.kind) {
             case 0:
-                if ((other instanceof Observer) && (other instanceof e_2)) {
-                    return this.target.equals(((e_2) other).a());
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    return this.target.equals(((FunctionAdapter) other).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((other instanceof Observer) && (other instanceof e_2)) {
-                    return this.target.equals(((e_2) other).a());
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    return this.target.equals(((FunctionAdapter) other).getFunctionDelegate());
                 }
                 return false;
         }

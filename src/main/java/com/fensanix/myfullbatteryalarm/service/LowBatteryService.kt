@@ -86,7 +86,11 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
     /** Set while the alarm is sounding, so that later broadcasts below the level do not restart it. */
     var isAlarmActive = false
 
-    /** Set once the service has been asked to start; MainActivity checks it to start it only once. */
+    /**
+     * Set once the service has been asked to start; MainActivity checks it to start it only once.
+     * A plain field, as its accessors would clash with isAlarmActive's.
+     */
+    @JvmField
     var alarmActive = false
 
     /** Set once Task 5, which registers the battery receiver, has been posted. */

@@ -125,7 +125,7 @@ class MyServiceWorker(var context: Context, workerParams: WorkerParameters) : Co
         builder.priority = NotificationCompat.PRIORITY_HIGH
         builder.setChannelId("CHECK_CHARGE")
         builder.setSilent(true)
-        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+        // No setForegroundServiceBehavior(IMMEDIATE): core 1.6 lacks it, so the default applies.
         builder.color = ContextCompat.getColor(context, R.color.purpleDark)
         // Posts the notification directly as well as returning it, both under id 756, so the
         // foreground notification replaces this one rather than adding a second.
