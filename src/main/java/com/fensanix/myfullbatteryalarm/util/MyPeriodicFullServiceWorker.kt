@@ -97,7 +97,7 @@ class MyPeriodicFullServiceWorker(appContext: Context, workerParams: WorkerParam
         val context = mContext
         val intent = Intent(context, MyIntentService::class.java)
         intent.action = "START"
-        // When AppModule.isAdAppVisible is true, the plain startService branch runs on every SDK,
+        // When AppModule.visible is true, the plain startService branch runs on every SDK,
         // and that branch skips the enabled and running checks.
         if (AppHelper.isNewerSdk() && !AppModule.visible)
         {
