@@ -364,7 +364,7 @@ class DispatchReceiver(var target: Any?, val kind: Int) : BroadcastReceiver() {
                         // iterated. A listener that adds or removes listeners inside onStateUpdate
                         // therefore cannot disturb the loop. Callbacks still run while the lock is
                         // held.
-                        val hashSet: Set<InstallStateListener> = HashSet(listenerRegistry.listeners)
+                        val hashSet: Set<InstallStateListener> = HashSet(listenerRegistry.listeners as Set<InstallStateListener>)
                         val iterator2 = hashSet.iterator()
                         while (iterator2.hasNext()) {
                             val stateListener: InstallStateListener = iterator2.next()
