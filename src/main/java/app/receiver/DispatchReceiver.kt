@@ -53,6 +53,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 
@@ -363,7 +364,7 @@ class DispatchReceiver(var target: Any?, val kind: Int) : BroadcastReceiver() {
                         // iterated. A listener that adds or removes listeners inside onStateUpdate
                         // therefore cannot disturb the loop. Callbacks still run while the lock is
                         // held.
-                        val hashSet: Set<InstallStateListener> = HashSet(listenerRegistry.listeners)
+                        val hashSet: Set<InstallStateListener> = HashSet(listenerRegistry.listeners as Set<InstallStateListener>)
                         val iterator2 = hashSet.iterator()
                         while (iterator2.hasNext()) {
                             val stateListener: InstallStateListener = iterator2.next()
@@ -530,12 +531,12 @@ class DispatchReceiver(var target: Any?, val kind: Int) : BroadcastReceiver() {
 
                     if (isCharging!=0) {
                         mediaController.lifecycleScope.launch(
-                            r5.E_2.b, block = MyIntentServiceDismissJob(
+                            Dispatchers.IO, block = MyIntentServiceDismissJob(
                                 (target as MyIntentService)
                             )
                             )
                         mediaController.lifecycleScope.launch(
-                            r5.E_2.b, block = MyIntentServiceJob(
+                            Dispatchers.IO, block = MyIntentServiceJob(
                                 (target as MyIntentService)
                             )
                         )
