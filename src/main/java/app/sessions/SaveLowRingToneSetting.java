@@ -20,6 +20,11 @@ public final class SaveLowRingToneSetting extends SuspendLambda implements Funct
         this.$value = str;
     }
 
+    /** The form the Kotlin savers use: the edit lambda before DataStore binds it. */
+    public SaveLowRingToneSetting(String str) {
+        this(str, null);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // A fresh copy keeps value and binds the preferences in L$0.

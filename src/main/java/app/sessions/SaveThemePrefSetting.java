@@ -20,6 +20,11 @@ public final class SaveThemePrefSetting extends SuspendLambda implements Functio
         this.$value = value;
     }
 
+    /** The form the Kotlin savers use: the edit lambda before DataStore binds it. */
+    public SaveThemePrefSetting(int value) {
+        this(value, null);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // A fresh copy keeps value and binds the preferences in L$0.

@@ -20,6 +20,11 @@ public final class SaveVibrateSetting extends SuspendLambda implements Function2
         this.$value = z;
     }
 
+    /** The form the Kotlin savers use: the edit lambda before DataStore binds it. */
+    public SaveVibrateSetting(boolean z) {
+        this(z, null);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // A fresh copy keeps value and binds the preferences in L$0.

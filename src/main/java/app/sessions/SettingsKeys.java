@@ -33,6 +33,22 @@ public final class SettingsKeys {
     public static final Preferences.Key<Integer> repeatForLowKey = PreferencesKeys.intKey("repeatForLow");
     public static final Preferences.Key<Integer> appVersionCodeKey = PreferencesKeys.intKey("AppVersionCodeFBA");
 
+    /**
+     * The names the settings savers and MainActivity's coroutines use for the keys above. The
+     * slider of the low-level dialog saves through REPEAT_FOR_FULL_INTERVAL, which is the low
+     * battery level. The *_ENABLED names are the three boolean keys without a Save*Setting class;
+     * their callers do not show which is which: FULL and LOW take the full and low "increase volume
+     * in silent" keys, and the third the actual-full-charge key.
+     */
+    public static final Preferences.Key<Integer> REPEAT_FOR_FULL = repeatForFullKey;
+    public static final Preferences.Key<Integer> REPEAT_FOR_LOW = repeatForLowKey;
+    public static final Preferences.Key<Integer> REPEAT_FOR_FULL_INTERVAL = batteryValueLowKey;
+    public static final Preferences.Key<String> LOW_BATTERY_TITLE = lowBatteryTitleKey;
+    public static final Preferences.Key<Boolean> REPEAT_FOR_FULL_ENABLED = increaseVolumeSilentFullKey;
+    public static final Preferences.Key<Boolean> REPEAT_FOR_LOW_ENABLED = increaseVolumeSilentKey;
+    public static final Preferences.Key<Boolean> LOW_BATTERY_TITLE_ENABLED = actualFullChargeKey;
+    public static final Preferences.Key<Integer> SETTING_KEY = appVersionCodeKey;
+
     // These keys are created but not stored.
     static {
         PreferencesKeys.booleanKey("AllPermissionGranted");
@@ -62,6 +78,11 @@ public final class SettingsKeys {
     public static FlowCombiner buildFullBatteryState(SettingsKeys settings) {
         Flow<Preferences> data = DataStoreProvider.getDataStore(settings.context).getData();
         return new FlowCombiner(new IntDataMapper(data, 100, 3), new SessionReadRecovery(3, null, 6));
+    }
+
+    /** The full battery level, as the settings screen observes it. */
+    public FlowCombiner<Integer> observeSettings() {
+        return buildFullBatteryState(this);
     }
 
     public FlowCombiner switchA() {

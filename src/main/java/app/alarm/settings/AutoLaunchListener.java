@@ -1,5 +1,6 @@
 package app.alarm.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -9,8 +10,6 @@ import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 import helper.AppHelper;
 
 import app.state.ToggleState;
-
-import appcontext.AppContext;
 
 import checks.RuntimeChecks;
 
@@ -37,7 +36,7 @@ public final class AutoLaunchListener implements CompoundButton.OnCheckedChangeL
         MaterialCheckBox box = checkBox;
         if (isChecked)
         {
-            AppContext appContext = fragment.myContext;
+            Context appContext = fragment.myContext;
             if (appContext == null)
             {
                 RuntimeChecks.throwUninitialized("myContext");
@@ -50,7 +49,7 @@ public final class AutoLaunchListener implements CompoundButton.OnCheckedChangeL
             }
             else
             {
-                AppContext appContext2 = fragment.myContext;
+                Context appContext2 = fragment.myContext;
                 if (appContext2 == null)
                 {
                     RuntimeChecks.throwUninitialized("myContext");
@@ -64,7 +63,7 @@ public final class AutoLaunchListener implements CompoundButton.OnCheckedChangeL
         }
         else
         {
-            AppContext appContext3 = fragment.myContext;
+            Context appContext3 = fragment.myContext;
             if (appContext3 == null)
             {
                 RuntimeChecks.throwUninitialized("myContext");
@@ -79,7 +78,7 @@ public final class AutoLaunchListener implements CompoundButton.OnCheckedChangeL
             }
             else
             {
-                AppContext appContext4 = fragment.myContext;
+                Context appContext4 = fragment.myContext;
                 if (appContext4 == null)
                 {
                     RuntimeChecks.throwUninitialized("myContext");

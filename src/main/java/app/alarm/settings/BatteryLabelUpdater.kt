@@ -3,7 +3,9 @@ package app.alarm.settings
 import android.widget.TextView
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 /**
  * Reads fragment state through SettingsFragment, so it must run where that fragment's views and
@@ -11,7 +13,14 @@ import kotlinx.coroutines.delay
  */
 class BatteryLabelUpdater(
     private val fragment: SettingsFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form SliderDialogClickListener launches: `new BatteryLabelUpdater(fragment, null)`. */
+    constructor(
+        fragment: SettingsFragment,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+    ) : this(fragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     // Refreshes the battery level, waits briefly, then shows it in the low battery alarm row.
     suspend fun run() = with(fragment) {

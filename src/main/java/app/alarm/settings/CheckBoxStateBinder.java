@@ -2,10 +2,13 @@ package app.alarm.settings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Mirrors a collected boolean onto a check box.
  */
-public final class CheckBoxStateBinder implements u5.h_2 {
+public final class CheckBoxStateBinder implements FlowCollector<Object> {
     /**
      * All three kinds behave the same; kind only picks one of three identical branches.
      */
@@ -18,7 +21,7 @@ public final class CheckBoxStateBinder implements u5.h_2 {
     }
 
     @Override
-    public final Object c(Object obj, Y4.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Boolean bool;
         switch (this.kind) {
             case 0:

@@ -3,19 +3,18 @@ package app.alarm.settings;
 import android.content.Context;
 import android.widget.Toast;
 
-import stringutil.ResourceStrings;
-
 import com.fensanix.myfullbatteryalarm.R;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
 
-import appcontext.AppContext;
-
 import checks.RuntimeChecks;
 
-import textsearch.StringUtils;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutinelaunch.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import listformat.ListFormatter;
 
@@ -51,9 +50,9 @@ public final class DelayedSettingsUpdate implements Runnable {
                     String arrayFullString = items.toString();
                     // The id is the text after the first '=' in the list's toString, up to the
                     // next ','. For [Item(id=7, name=a)] that is 7.
-                    String substring = arrayFullString.substring(StringUtils.indexOf(0, 6, arrayFullString, "=", false));
+                    String substring = arrayFullString.substring(arrayFullString.indexOf("="));
                     RuntimeChecks.checkValueNotNull("substring(...)", substring);
-                    String id = substring.substring(1, StringUtils.indexOf(0, 6, substring, ",", false));
+                    String id = substring.substring(1, substring.indexOf(","));
                     RuntimeChecks.checkValueNotNull("substring(...)", id);
                     String text = ListFormatter.format(items);
 
@@ -66,14 +65,14 @@ public final class DelayedSettingsUpdate implements Runnable {
                     }
                     // The id and the list text go to the view model in two separate launch calls,
                     // id first.
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel), null, null, new SettingTextUpdateI(settingsViewModel, id, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateI(settingsViewModel, id, null));
 
                     SettingsViewModel settingsViewModel2 = fragment.settingsViewModel;
                     if (settingsViewModel2 == null) {
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel2), null, null, new SettingTextUpdateF(settingsViewModel2, text, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateF(settingsViewModel2, text, null));
 
                     Context context = fragment.myContext;
                     if (context == null) {
@@ -85,9 +84,9 @@ public final class DelayedSettingsUpdate implements Runnable {
 
                     // The toast shows the list text, a space, the updating_settings string and a
                     // trailing space.
-                    String buildString = ResourceStrings.concat(text, " ", string, " ");
+                    String buildString = text + " " + string + " ";
                     // myContext is read again and checked again before the toast.
-                    AppContext appContext = fragment.myContext;
+                    Context appContext = fragment.myContext;
                     if (appContext != null) {
                         Toast.makeText(appContext, buildString, Toast.LENGTH_LONG).show();
                         // Case 0 then calls onSettingsSaved and onSettingsRefreshed; the other
@@ -108,9 +107,9 @@ public final class DelayedSettingsUpdate implements Runnable {
                 // Unlike case 0, no adapter is needed here, and only an empty list skips the work.
                 if (!items2.isEmpty()) {
                     String arrayFullString = items2.toString();
-                    String substring = arrayFullString.substring(StringUtils.indexOf(0, 6, arrayFullString, "=", false));
+                    String substring = arrayFullString.substring(arrayFullString.indexOf("="));
                     RuntimeChecks.checkValueNotNull("substring(...)", substring);
-                    String id = substring.substring(1, StringUtils.indexOf(0, 6, substring, ",", false));
+                    String id = substring.substring(1, substring.indexOf(","));
                     RuntimeChecks.checkValueNotNull("substring(...)", id);
                     String text = ListFormatter.format(items2);
 
@@ -120,14 +119,14 @@ public final class DelayedSettingsUpdate implements Runnable {
                         throw null;
                     }
                     // Same steps as case 0, but through SettingTextUpdateJ and SettingTextUpdateG.
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel), null, null, new SettingTextUpdateJ(settingsViewModel, id, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateJ(settingsViewModel, id, null));
 
                     SettingsViewModel settingsViewModel2 = fragment2.settingsViewModel;
                     if (settingsViewModel2 == null) {
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel2), null, null, new SettingTextUpdateG(settingsViewModel2, text, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateG(settingsViewModel2, text, null));
 
                     Context context = fragment2.myContext;
                     if (context == null) {
@@ -137,8 +136,8 @@ public final class DelayedSettingsUpdate implements Runnable {
 
                     String string = context.getResources().getString(R.string.updating_settings);
 
-                    String buildString = ResourceStrings.concat(text, " ", string, " ");
-                    AppContext appContext = fragment2.myContext;
+                    String buildString = text + " " + string + " ";
+                    Context appContext = fragment2.myContext;
                     if (appContext != null) {
                         Toast.makeText(appContext, buildString, Toast.LENGTH_LONG).show();
                         fragment2.onFlagSaved();

@@ -6,6 +6,13 @@ import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
 import helper.AppHelper;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Clears the "dialog showing" flag of the settings screen when a dialog is dismissed.
  */
@@ -38,7 +45,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 // The flag is cleared before SettingsSecondFlowCollector is handed on. A new
                 // collector object is made on every dismiss.
                 settingsFragment2.isFlowDialogShowing = false;
-                r5.x_2.n(androidx.lifecycle.d0.f(settingsFragment2.r()), null, null, new SettingsSecondFlowCollector(settingsFragment2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment2.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsSecondFlowCollector(settingsFragment2, null));
                 return;
             case 2:
                 SettingsFragment settingsFragment3 = this.fragment;
@@ -50,13 +57,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 SettingsFragment settingsFragment4 = this.fragment;
                 h5.h_2.e("this$0", settingsFragment4);
                 settingsFragment4.isViewModelDialogShowing = false;
-                r5.x_2.n(androidx.lifecycle.d0.f(settingsFragment4.r()), null, null, new FragmentViewModelCollector(settingsFragment4, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment4.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentViewModelCollector(settingsFragment4, null));
                 return;
             default:
                 SettingsFragment settingsFragment5 = this.fragment;
                 h5.h_2.e("this$0", settingsFragment5);
                 settingsFragment5.isPreferenceDialogShowing = false;
-                r5.x_2.n(androidx.lifecycle.d0.f(settingsFragment5.r()), null, null, new SettingsSecondPreferenceCollector(settingsFragment5, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment5.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsSecondPreferenceCollector(settingsFragment5, null));
                 return;
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.fensanix.myfullbatteryalarm.R;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
@@ -16,7 +18,7 @@ import java.util.Map;
 /**
  * Receives permission request results of the settings screen; {@code kind} selects which request.
  */
-public final class PermissionResultHandler implements f.b_2 {
+public final class PermissionResultHandler implements ActivityResultCallback {
     /**
      * 0 takes a single Boolean result for the notification permission. 1 and 2 take a permission
      * map for the first and second sound. 3 and any other value take a map and open a picker once
@@ -35,7 +37,7 @@ public final class PermissionResultHandler implements f.b_2 {
      * Boolean. A mismatch throws ClassCastException.
      */
     @Override
-    public final void e(Object obj) {
+    public final void onActivityResult(Object obj) {
         Map map;
         switch (this.kind) {
             case 0:

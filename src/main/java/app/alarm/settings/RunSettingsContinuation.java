@@ -1,21 +1,24 @@
 package app.alarm.settings;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension frame that resumes TextViewCollector.showTemporaryText.
  */
-public final class RunSettingsContinuation extends a5.c_2 {
+public final class RunSettingsContinuation extends ContinuationImpl {
     public int label;
     public final TextViewCollector owner;
     public Object result;
     public TextViewCollector savedCollector;
 
-    public RunSettingsContinuation(TextViewCollector textViewCollector, Y4.d_2 continuation) {
+    public RunSettingsContinuation(TextViewCollector textViewCollector, Continuation continuation) {
         super(continuation);
         this.owner = textViewCollector;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label, keeping the lower bits, then re-enters showTemporaryText
         // with a null value and this frame.

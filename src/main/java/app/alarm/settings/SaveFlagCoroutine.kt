@@ -4,6 +4,8 @@ import androidx.datastore.preferences.core.edit
 import app.sessions.SettingsKeys
 import app.sessions.dataStore
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Stores flag under REPEAT_FOR_FULL_ENABLED and suspends until DataStore commits the edit.
@@ -12,4 +14,16 @@ suspend fun SaveFlagCoroutine(viewModel: SettingsViewModel, flag : Boolean) {
     viewModel.dataStoreProvider.context.dataStore.edit { preferences ->
         preferences[SettingsKeys.REPEAT_FOR_FULL_ENABLED] = flag
     }
+}
+
+/**
+ * The same, in the form SettingsSwitchListener launches:
+ * `new SaveFlagCoroutine(viewModel, flag, null)`.
+ */
+class SaveFlagCoroutine(
+    private val viewModel: SettingsViewModel,
+    private val flag: Boolean,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = SaveFlagCoroutine(viewModel, flag)
 }

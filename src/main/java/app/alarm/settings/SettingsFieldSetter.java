@@ -2,10 +2,13 @@ package app.alarm.settings;
 
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Copies a collected setting value into the matching field of the settings screen.
  */
-public final class SettingsFieldSetter implements u5.h_2 {
+public final class SettingsFieldSetter implements FlowCollector<Object> {
     /**
      * 3 and 6 both write pairedSettingFirst, and 4 and 7 both write pairedSettingSecond. 8 or any
      * other value writes selectedThemeIndex.
@@ -19,7 +22,7 @@ public final class SettingsFieldSetter implements u5.h_2 {
     }
 
     @Override
-    public final Object c(Object obj, Y4.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // Any Number is accepted. intValue truncates, so 3.9 stores 3, and a long beyond

@@ -1,20 +1,23 @@
 package app.alarm.settings;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
 
 import helper.AppHelper;
 
-import appcontext.AppContext;
-
 import checks.RuntimeChecks;
 
-import coroutinelaunch.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Shared checked-change listener. kind 0 to 5 need owner to be a SettingsFragment and any other
@@ -45,14 +48,14 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     // with no permission check.
                     if (AppHelper.needsNotificationPermission())
                     {
-                        AppContext myContext = settingsFragment.myContext;
+                        Context myContext = settingsFragment.myContext;
                         if (myContext == null)
                         {
                             RuntimeChecks.throwUninitialized("myContext");
                             throw null;
                         }
                         // 0 is the value of PackageManager.PERMISSION_GRANTED.
-                        if (PermissionHelper.check(myContext, "android.permission.POST_NOTIFICATIONS") == 0)
+                        if (ContextCompat.checkSelfPermission(myContext, "android.permission.POST_NOTIFICATIONS") == 0)
                         {
                             settingsFragment.setNotificationEnabled(true);
                         }
@@ -61,13 +64,13 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                             // Without the grant the setting is turned off first and the permission
                             // is checked once more; a grant found then turns it back on.
                             settingsFragment.setNotificationEnabled(false);
-                            AppContext appContext = settingsFragment.myContext;
+                            Context appContext = settingsFragment.myContext;
                             if (appContext == null)
                             {
                                 RuntimeChecks.throwUninitialized("myContext");
                                 throw null;
                             }
-                            if (PermissionHelper.check(appContext, "android.permission.POST_NOTIFICATIONS") == 0)
+                            if (ContextCompat.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") == 0)
                             {
                                 settingsFragment.setNotificationEnabled(true);
                             }
@@ -108,7 +111,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel), null, null, new SaveFlagCoroutine2(settingsViewModel, true, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFlagCoroutine2(settingsViewModel, true, null));
                 }
                 else
                 {
@@ -118,7 +121,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel2), null, null, new SaveFlagCoroutine2(settingsViewModel2, false, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFlagCoroutine2(settingsViewModel2, false, null));
                 }
                 break;
             case 2:
@@ -132,7 +135,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel3), null, null, new SettingFlagUpdateK(settingsViewModel3, true, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateK(settingsViewModel3, true, null));
                 }
                 else
                 {
@@ -142,7 +145,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel4), null, null, new SettingFlagUpdateK(settingsViewModel4, false, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateK(settingsViewModel4, false, null));
                 }
                 break;
             case 3:
@@ -156,7 +159,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel5), null, null, new SettingFlagUpdateL(settingsViewModel5, true, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateL(settingsViewModel5, true, null));
                 }
                 else
                 {
@@ -166,7 +169,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel6), null, null, new SettingFlagUpdateL(settingsViewModel6, false, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateL(settingsViewModel6, false, null));
                 }
                 break;
             case 4:
@@ -180,7 +183,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel7), null, null, new SaveFlagCoroutine(settingsViewModel7, true, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel7), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFlagCoroutine(settingsViewModel7, true, null));
                 }
                 else
                 {
@@ -190,7 +193,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel8), null, null, new SaveFlagCoroutine(settingsViewModel8, false, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel8), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFlagCoroutine(settingsViewModel8, false, null));
                 }
                 break;
             case 5:
@@ -204,7 +207,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel9), null, null, new SaveFlagCoroutine3(settingsViewModel9, true, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel9), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFlagCoroutine3(settingsViewModel9, true, null));
                 }
                 else
                 {
@@ -214,7 +217,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    CoroutineLauncher.launch(androidx.lifecycle.d0.h(settingsViewModel10), null, null, new SaveFlagCoroutine3(settingsViewModel10, false, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel10), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFlagCoroutine3(settingsViewModel10, false, null));
                 }
                 break;
             // For a Chip, the same button and state go on to the listener held in chip.D. When

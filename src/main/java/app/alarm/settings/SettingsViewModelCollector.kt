@@ -7,11 +7,12 @@ class SettingsViewModelCollector(
 ) {
 
     /**
-     * Suspends while fieldChanges keeps emitting; each event gets a fresh SettingsFieldSetter.
+     * Suspends while fieldChanges keeps emitting; each event gets a fresh SettingsFieldSetter of
+     * kind 0, which keeps it in primaryIntSetting.
      */
     suspend fun run() = with(fragment) {
         settingsViewModel.fieldChanges.collect { event ->
-            SettingsFieldSetter(this).run(event)
+            SettingsFieldSetter(this, 0).emit(event)
         }
     }
 }

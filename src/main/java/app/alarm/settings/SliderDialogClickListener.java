@@ -8,6 +8,15 @@ import com.google.android.material.slider.Slider;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Positive button of the percentage slider dialog (kind 0) and of the theme dialog (kind 1).
  */
@@ -41,8 +50,8 @@ public final class SliderDialogClickListener implements DialogInterface.OnClickL
                 if (settingsViewModel != null) {
                     // SaveIntSettingCoroutine3 is created and passed on before myContext is
                     // checked. A null myContext then still ends in a NullPointerException.
-                    r5.x_2.n(androidx.lifecycle.d0.h(settingsViewModel), null, null, new SaveIntSettingCoroutine3(settingsViewModel, value, null), 3);
-                    i.i_2 appContext = settingsFragment.myContext;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveIntSettingCoroutine3(settingsViewModel, value, null));
+                    Context appContext = settingsFragment.myContext;
                     if (appContext != null) {
                         // The order is: number saved, level applied, label saved, label updater
                         // started, and views refreshed last.
@@ -50,8 +59,8 @@ public final class SliderDialogClickListener implements DialogInterface.OnClickL
                         SettingsViewModel settingsViewModel2 = settingsFragment.settingsViewModel;
                         if (settingsViewModel2 != null) {
                             h5.h_2.e("value", str);
-                            r5.x_2.n(androidx.lifecycle.d0.h(settingsViewModel2), null, null, new SaveStringSettingCoroutine(settingsViewModel2, str, null), 3);
-                            r5.x_2.n(androidx.lifecycle.d0.f(settingsFragment.r()), null, null, new BatteryLabelUpdater(settingsFragment, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveStringSettingCoroutine(settingsViewModel2, str, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryLabelUpdater(settingsFragment, null));
                             settingsFragment.refreshAlarmLevelViews();
                             return;
                         }
@@ -66,23 +75,23 @@ public final class SliderDialogClickListener implements DialogInterface.OnClickL
             default:
                 SettingsFragment settingsFragment2 = this.fragment;
                 h5.h_2.e("this$0", settingsFragment2);
-                h5.q_2 refHolder = (h5.q_2) this.payload;
+                Ref.ObjectRef refHolder = (Ref.ObjectRef) this.payload;
                 SettingsViewModel settingsViewModel3 = settingsFragment2.settingsViewModel;
                 if (settingsViewModel3 != null) {
                     // This uses selectedThemeIndex as set by the radio list, not the which of this
                     // click.
                     int themeIndex = settingsFragment2.selectedThemeIndex;
-                    r5.x_2.n(androidx.lifecycle.d0.h(settingsViewModel3), null, null, new SettingIntUpdateH(settingsViewModel3, themeIndex, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingIntUpdateH(settingsViewModel3, themeIndex, null));
                     StringBuilder sb = new StringBuilder();
                     // A null v appends the text "null", giving a message like "null <text>".
-                    sb.append(refHolder.v);
+                    sb.append(refHolder.element);
                     sb.append(" ");
                     Context context = settingsFragment2.myContext;
                     if (context != null) {
                         sb.append(context.getResources().getString(2131951716));
                         String message = sb.toString();
                         h5.h_2.d("toString(...)", message);
-                        i.i_2 appContext2 = settingsFragment2.myContext;
+                        Context appContext2 = settingsFragment2.myContext;
                         if (appContext2 != null) {
                             // A duration of 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(appContext2, message, 0).show();
@@ -102,7 +111,7 @@ public final class SliderDialogClickListener implements DialogInterface.OnClickL
         }
     }
 
-    public SliderDialogClickListener(SettingsFragment settingsFragment, h5.q_2 refHolder) {
+    public SliderDialogClickListener(SettingsFragment settingsFragment, Ref.ObjectRef refHolder) {
         this.kind = 1;
         this.fragment = settingsFragment;
         this.payload = refHolder;

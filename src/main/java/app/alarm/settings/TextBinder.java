@@ -4,12 +4,15 @@ import android.widget.TextView;
 
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
-import text.ResourceStrings;
+import android.content.Context;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Shows the label belonging to a collected index; kind 2 also stores it as the selected theme.
  */
-public final class TextBinder implements u5.h_2 {
+public final class TextBinder implements FlowCollector<Object> {
     /**
      * Kinds 0 and 1 come from the three-argument constructor and show an option label. The
      * two-argument constructor always gives 2.
@@ -25,7 +28,7 @@ public final class TextBinder implements u5.h_2 {
     }
 
     @Override
-    public final Object c(Object obj, Y4.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The collected number indexes getOptionLabels directly. A value outside its
@@ -41,17 +44,17 @@ public final class TextBinder implements u5.h_2 {
                 // The index is stored before any lookup, so it stays stored even if a lookup below
                 // throws.
                 settingsFragment.selectedThemeIndex = intValue;
-                i.i_2 appContext = settingsFragment.myContext;
+                Context appContext = settingsFragment.myContext;
                 if (appContext != null) {
-                    String firstLabel = ResourceStrings.getString(appContext, 2131951729, "getString(...)");
-                    i.i_2 appContext2 = settingsFragment.myContext;
+                    String firstLabel = appContext.getString(2131951729);
+                    Context appContext2 = settingsFragment.myContext;
                     if (appContext2 != null) {
-                        String secondLabel = ResourceStrings.getString(appContext2, 2131951686, "getString(...)");
-                        i.i_2 appContext3 = settingsFragment.myContext;
+                        String secondLabel = appContext2.getString(2131951686);
+                        Context appContext3 = settingsFragment.myContext;
                         if (appContext3 != null) {
                             // There are three labels, so only 0, 1 and 2 are valid; for example, 2
                             // shows the third label.
-                            String[] themeLabels = {firstLabel, secondLabel, ResourceStrings.getString(appContext3, 2131951884, "getString(...)")};
+                            String[] themeLabels = {firstLabel, secondLabel, appContext3.getString(2131951884)};
                             this.view.setText(themeLabels[intValue]);
                             return V4.j.a;
                         }

@@ -4,15 +4,17 @@ import android.content.DialogInterface;
 
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Remembers the theme picked in the theme radio list.
  */
 public final class ThemeChoiceClickListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
-    public final h5.q_2 selected;
+    public final Ref.ObjectRef selected;
     public final String[] themeNames;
 
-    public ThemeChoiceClickListener(SettingsFragment settingsFragment, h5.q_2 selected, String[] themeNames) {
+    public ThemeChoiceClickListener(SettingsFragment settingsFragment, Ref.ObjectRef selected, String[] themeNames) {
         this.fragment = settingsFragment;
         this.selected = selected;
         this.themeNames = themeNames;
@@ -22,13 +24,13 @@ public final class ThemeChoiceClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         SettingsFragment settingsFragment = this.fragment;
         h5.h_2.e("this$0", settingsFragment);
-        h5.q_2 refHolder = this.selected;
+        Ref.ObjectRef refHolder = this.selected;
         h5.h_2.e("$selectItem", refHolder);
         String[] names = this.themeNames;
         h5.h_2.e("$themesRadioButtonsArray", names);
         // which is the tapped row and must lie within themeNames. Otherwise the array access
         // throws after the index has already been stored.
         settingsFragment.selectedThemeIndex = which;
-        refHolder.v = names[which];
+        refHolder.element = names[which];
     }
 }

@@ -6,10 +6,13 @@ import android.widget.TextView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Shows a yes/no label for a collected boolean and mirrors it onto a check box.
  */
-public final class ToggleLabelBinder implements u5.h_2 {
+public final class ToggleLabelBinder implements FlowCollector<Object> {
     /**
      * Kind 0 and every other value run the same code.
      */
@@ -26,7 +29,7 @@ public final class ToggleLabelBinder implements u5.h_2 {
     }
 
     @Override
-    public final Object c(Object obj, Y4.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Boolean bool;
         switch (this.kind) {
             case 0:

@@ -2,18 +2,17 @@ package app.alarm.settings;
 
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
 
-import resume.Resumable;
-
-import unitvalue.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import checks.RuntimeChecks;
 
-import collector.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  Stores a collected text in the view model, falling back to the given value when it is empty.
  */
-public final class ViewModelStringSetter implements ValueCollector {
+public final class ViewModelStringSetter implements FlowCollector<Object> {
 
     public final SettingsViewModel viewModel;
     public final String value;
@@ -26,7 +25,7 @@ public final class ViewModelStringSetter implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object object, Resumable continuation) {
+    public final Object emit(Object object, Continuation continuation) {
         // kind 0 writes textC and any other kind writes textD, each falling back to value.
         switch (kind) {
 
@@ -35,7 +34,7 @@ public final class ViewModelStringSetter implements ValueCollector {
                 // Only text equal to "" is swapped for value, and text made of spaces is stored
                 // unchanged.
                 boolean blank = RuntimeChecks.areEqual(textC, "");
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (blank) {
                     this.viewModel.textC.emit(value, continuation);
                 } else {
@@ -46,7 +45,7 @@ public final class ViewModelStringSetter implements ValueCollector {
             default:
                 String textD = (String) object;
                 boolean blank2 = RuntimeChecks.areEqual(textD, "");
-                UnitValue unit2 = UnitValue.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 if (blank2) {
                     this.viewModel.textD.emit(value, continuation);
                 } else {
