@@ -3,6 +3,7 @@ package app.alarm.settings;
 import android.content.Context;
 import android.widget.CompoundButton;
 
+import materialchip.Chip;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
 
@@ -19,8 +20,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
- * Shared checked-change listener of the settings screen: owner is the SettingsFragment, and kind
- * 0 to 5 picks what a change does. (The branch that Material's Chip had merged in here is gone.)
+ * Shared checked-change listener. kind 0 to 5 need owner to be a SettingsFragment and any other
+ * kind a Chip; the wrong type throws ClassCastException on the first change.
  */
 public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -217,6 +218,16 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         throw null;
                     }
                     BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel10), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFlagCoroutine3(settingsViewModel10, false, null));
+                }
+                break;
+            // For a Chip, the same button and state go on to the listener held in chip.D. When
+            // that is null the change stops here.
+            default:
+                Chip chip = (Chip) this.owner;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.D;
+                if (onCheckedChangeListener != null)
+                {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                 }
                 break;
         }
