@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -153,28 +154,32 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
 
     // Audio permission (Android 13 on) for the full and low alarm's tone pickers.
     val launchActivity: ActivityResultLauncher<Array<String>> = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this, 3)
+        ActivityResultContracts.RequestMultiplePermissions(), permissionResultHandler(3)
     )
     val requestPermissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this, 4)
+        ActivityResultContracts.RequestMultiplePermissions(), permissionResultHandler(4)
     )
 
     // Storage permission (Android 11 and 12) for the full and low alarm's tone pickers.
     val enableStorageLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this, 1)
+        ActivityResultContracts.RequestMultiplePermissions(), permissionResultHandler(1)
     )
     val disableStorageLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this, 2)
+        ActivityResultContracts.RequestMultiplePermissions(), permissionResultHandler(2)
     )
     val launchActivity_LEGACY: ActivityResultLauncher<Array<String>> get() = enableStorageLauncher
     val requestPermissionsLauncherLegacy: ActivityResultLauncher<Array<String>> get() = disableStorageLauncher
 
     /** The notification permission that the low battery alarm switch asks for. */
     val notificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 0)
+        ActivityResultContracts.RequestPermission(), permissionResultHandler(0)
     )
     @JvmField
     val permissionRequester: ActivityResultLauncher<String> = notificationPermissionLauncher
+
+    /** PermissionResultHandler of kind, as the launcher's callback (a Boolean for 0, else a map). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <O> permissionResultHandler(kind: Int) = PermissionResultHandler(this, kind) as ActivityResultCallback<O>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

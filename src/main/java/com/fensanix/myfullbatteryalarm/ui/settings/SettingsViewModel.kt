@@ -24,6 +24,7 @@ import app.sessions.SessionReadRecovery
 import app.sessions.SettingsKeys
 import app.sessions.dataStore
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -101,7 +102,7 @@ class SettingsViewModel(val settingsKeys: SettingsKeys) : ViewModel() {
     val preference: StateFlow<Int> get() = intB
     val lowBatteryDetail: StateFlow<Int> get() = intB
     val alarm: StateFlow<Int> get() = intD
-    val fieldChanges: StateFlow<Int> get() = intE
+    val fieldChanges: Flow<Int> get() = intE
     val events: StateFlow<String> get() = textC
     val state: StateFlow<String> get() = textD
     val mTextViewState: StateFlow<String> get() = textA
