@@ -18,9 +18,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.alarm.settings.AutoLaunchListener
 import app.alarm.settings.BatteryLabelUpdater
 import app.alarm.settings.ObserveCheckBoxCoroutine
@@ -177,6 +183,12 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
     @JvmField
     val permissionRequester: ActivityResultLauncher<String> = notificationPermissionLauncher
 
+    init {
+        // The saved state that getDefaultViewModelCreationExtras hands on (this Fragment library
+        // version does not set it up itself).
+        enableSavedStateHandles()
+    }
+
     /** PermissionResultHandler of kind, as the launcher's callback (a Boolean for 0, else a map). */
     @Suppress("UNCHECKED_CAST")
     private fun <O> permissionResultHandler(kind: Int) = PermissionResultHandler(this, kind) as ActivityResultCallback<O>
@@ -216,6 +228,18 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+
+    /**
+     * What the view model factory needs to build a view model with its saved state (this Fragment
+     * library version supplies none itself).
+     */
+    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+        val extras = MutableCreationExtras()
+        extras[SAVED_STATE_REGISTRY_OWNER_KEY] = this
+        extras[VIEW_MODEL_STORE_OWNER_KEY] = this
+        arguments?.let { extras[DEFAULT_ARGS_KEY] = it }
+        return extras
+    }
 
     override fun getContext(): Context? {
         if (super.getContext() == null && !disableGetContextFix) {
