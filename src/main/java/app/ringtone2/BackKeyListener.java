@@ -21,7 +21,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             int action = keyEvent.getAction();
             boolean handled = true;
             if (action == 1) {
-                owner.handleBackPressed();
+                owner.dismissIfIdle();
                 return handled;
             }
         }

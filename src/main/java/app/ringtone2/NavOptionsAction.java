@@ -1,7 +1,13 @@
 package app.ringtone2;
 
+import androidx.navigation.AnimBuilder;
+import androidx.navigation.NavOptionsBuilder;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 // Builder actions for navigation options with animations
-public final class NavOptionsAction extends h5.i_2 implements g5.l_2 {
+public final class NavOptionsAction extends Lambda implements Function1 {
     /**
      * Kind 0 fills the four animation fields, and kind 1 applies kind 0 to a nav options builder.
      */
@@ -17,26 +23,26 @@ public final class NavOptionsAction extends h5.i_2 implements g5.l_2 {
     }
 
     @Override
-    public final Object f(Object o) {
+    public final Object invoke(Object o) {
         switch (kind) {
             case 0:
                 {
-                    v0.d_2 anim = (v0.d_2) o;
+                    AnimBuilder anim = (AnimBuilder) o;
                     h5.h_2.e("$this$anim", anim);
                     // Animation resources for the navigation transitions
-                    anim.a = 2130837538;
-                    anim.b = 2130837539;
-                    anim.c = 2130837540;
-                    anim.d = 2130837541;
+                    anim.setEnter(2130837538);
+                    anim.setExit(2130837539);
+                    anim.setPopEnter(2130837540);
+                    anim.setPopExit(2130837541);
                     return V4.j.a;
                 }
             default:
                 {
-                    v0.B_2 builder = (v0.B_2) o;
+                    NavOptionsBuilder builder = (NavOptionsBuilder) o;
                     h5.h_2.e("$this$navOptions", builder);
                     // Delegating to the shared kind-0 instance gives every navOptions use the same
                     // four animations.
-                    builder.a(animatedOptions);
+                    builder.anim(animatedOptions);
                     return V4.j.a;
                 }
         }

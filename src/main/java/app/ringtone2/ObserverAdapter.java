@@ -1,24 +1,26 @@
 package app.ringtone2;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.Observer;
 
-public final class ObserverAdapter implements J_2 {
+import kotlin.jvm.internal.Lambda;
+
+public final class ObserverAdapter implements Observer {
     public final int kind;
-    public final h5.i_2 target;
+    public final Lambda target;
 
-    public ObserverAdapter(h5.i_2 target, int kind) {
+    public ObserverAdapter(Lambda target, int kind) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         // kind picks the cast for target, and a target of the wrong type throws ClassCastException
         // on the first delivery. Kind 2 and higher share the L5.j path.
         switch (kind) {
             case 0:
                 {
-                    ((ResultHandler) target).f(obj); // Invokes the target function with obj as argument
+                    ((ResultHandler) target).invoke(obj); // Invokes the target function with obj as argument
                     return;
                 }
             case 1:

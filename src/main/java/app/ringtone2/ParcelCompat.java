@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Messenger;
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class ParcelCompat {
@@ -27,11 +28,11 @@ public abstract class ParcelCompat {
         return bundle.getParcelable("settings", RingtonePickerSettings.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, d.v_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
 
-    public static Object getRingtoneUri(Bundle bundle) {
+    public static Uri getParcelableUri(Bundle bundle) {
         return bundle.getParcelable("RINGTONE_URI_KEY", Uri.class);
     }
 }

@@ -1,18 +1,22 @@
 package app.ringtone2;
 
-import app.ringtones.RingtoneEntry;
+import ringtone.RingtoneItem;
 
 import c0.P_2;
 import c0.Q_2;
 
 import com.fensanix.myfullbatteryalarm.MainActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
-public final class ResultHandler extends h5.i_2 implements g5.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResultHandler extends Lambda implements Function1 {
     public final int kind;
     public final Object owner;
 
@@ -23,7 +27,7 @@ public final class ResultHandler extends h5.i_2 implements g5.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         // Each kind is a separate callback, and owner is cast to a type chosen by the kind with no
         // check.
         switch (kind) {
@@ -33,7 +37,7 @@ public final class ResultHandler extends h5.i_2 implements g5.l_2 {
                     // A null list is ignored, but an empty selection still reaches the listener as
                     // an empty result.
                     if (list != null) {
-                        RingtonePickListener pickListener = ((RingtonePickerFragment) this.owner).pickListener;
+                        ListCallback pickListener = ((RingtonePickerFragment) this.owner).pickListener;
                         // A listener that was never resolved is an error here, not a silent skip.
                         if (pickListener == null) {
                             h5.h_2.h("pickListener");
@@ -43,15 +47,15 @@ public final class ResultHandler extends h5.i_2 implements g5.l_2 {
                         Iterable iterable = (Iterable) list;
                         ArrayList selected = new ArrayList<>();
                         for (Object item : iterable) {
-                            if (((RingtoneEntry) item).isSelected) {
+                            if (((RingtoneItem) item).isSelected) {
                                 selected.add(item);
                             }
                         }
-                        ArrayList picked = new ArrayList<>(W4.l_2.Q(selected));
-                        for (RingtoneEntry entry : (ArrayList<RingtoneEntry>) selected) {
+                        ArrayList picked = new ArrayList<>(selected.size());
+                        for (RingtoneItem entry : (ArrayList<RingtoneItem>) selected) {
                             picked.add(new PickedRingtone(entry.uri, entry.title));
                         }
-                        pickListener.onRingtonesPicked(picked);
+                        pickListener.onItemsLoaded(picked);
                     }
                     return V4.j.a;
                 }
@@ -105,7 +109,7 @@ public final class ResultHandler extends h5.i_2 implements g5.l_2 {
             case 5:
                 {
                     Throwable e = (Throwable) obj;
-                    V4.j unit = V4.j.a;
+                    kotlin.Unit unit = V4.j.a;
                     ((r5.g_2) this.owner).g(unit);
                     return unit;
                 }
@@ -132,7 +136,7 @@ public final class ResultHandler extends h5.i_2 implements g5.l_2 {
                 }
             case 8:
                 // Install status 11 means the update has been downloaded
-                if (((q3.a_2) obj).c == 11) {
+                if (((AppUpdateInfo) obj).installStatus() == 11) {
                     MainActivity.showUpdateSnackbar((MainActivity) this.owner);
                 }
                 return V4.j.a;

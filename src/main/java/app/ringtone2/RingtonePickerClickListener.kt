@@ -1,6 +1,7 @@
 package app.ringtone2
 
 import android.view.View
+import picker.EventHandler
 
 internal class RingtonePickerClickListener(
     private val owner: RingtonePickerDialogFragment,
@@ -14,7 +15,7 @@ internal class RingtonePickerClickListener(
 
             else -> {
                 ((owner.childFragmentManager.findFragmentByTag("ringtone_picker") as RingtonePickerFragment)
-                    .childFragmentManager.primaryNavigationFragment as? RingtonePickerPanel)?.start()
+                    .childFragmentManager.primaryNavigationFragment as? EventHandler)?.updateSelection()
             }
         }
     }

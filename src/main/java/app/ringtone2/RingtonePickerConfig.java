@@ -3,8 +3,7 @@ package app.ringtone2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import C2.d_2;
-
+import java.util.ArrayList;
 import java.util.List;
 
 // A configuration for a system ringtone picker
@@ -12,7 +11,24 @@ public final class RingtonePickerConfig implements Parcelable {
     /**
      * This creator must read fields in exactly the order writeToParcel writes them.
      */
-    public static final Parcelable.Creator<RingtonePickerConfig> CREATOR = new d_2(14);
+    public static final Parcelable.Creator<RingtonePickerConfig> CREATOR = new Parcelable.Creator<RingtonePickerConfig>() {
+        @Override
+        public RingtonePickerConfig createFromParcel(Parcel source) {
+            CustomSection customSection = source.readInt() == 0 ? null : new CustomSection(source);
+            DefaultSection defaultSection = source.readInt() == 0 ? null : new DefaultSection(source);
+            int count = source.readInt();
+            ArrayList<Integer> types = new ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                types.add(source.readInt());
+            }
+            return new RingtonePickerConfig(customSection, defaultSection, types);
+        }
+
+        @Override
+        public RingtonePickerConfig[] newArray(int size) {
+            return new RingtonePickerConfig[size];
+        }
+    };
 
     public final CustomSection customSection; // configuration for the custom section of the picker
     public final DefaultSection defaultSection; // configuration for the default section of the picker

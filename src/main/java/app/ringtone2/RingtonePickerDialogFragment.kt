@@ -10,8 +10,10 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.ringtone2.databinding.RingtonePickerBinding
+import com.fensanix.myfullbatteryalarm.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.ArrayList
+import picker.EventHandler
 
 /**
  * Dialog that displays [RingtonePickerFragment].
@@ -21,7 +23,7 @@ import java.util.ArrayList
 internal class RingtonePickerDialogFragment : DialogFragment(), ListCallback {
 
     private lateinit var binding: RingtonePickerBinding
-    private var listener: ListCallback? = null
+    var listener: ListCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +60,7 @@ internal class RingtonePickerDialogFragment : DialogFragment(), ListCallback {
 
             childFragmentManager.beginTransaction().run {
                 // Both dismissIfIdle and the click listener find the picker by this tag.
-                add(R.id.button, pickerFragment, "ringtone_picker")
+                add(R.id.layoutRingtonePicker, pickerFragment, "ringtone_picker")
                 // As the primary navigation fragment, the picker receives back-stack handling
                 // first.
                 setPrimaryNavigationFragment(pickerFragment)
@@ -98,22 +100,22 @@ internal class RingtonePickerDialogFragment : DialogFragment(), ListCallback {
     /**
      * Forwards the selection to the listener and closes the dialog.
      * */
-    override fun onRingtonesSelected(list: ArrayList<*>) {
+    override fun onItemsLoaded(list: ArrayList<PickedRingtone>) {
         // Without an attached listener, the receiver is searched for and an exception is thrown if
         // none exists.
         val receiver = listener ?: RingtonePickerUtils.findPickerListener(this)
 
-        receiver.onRingtonesSelected(list)
+        receiver.onItemsLoaded(list)
 
         // Closes only after the receiver has the list.
         dismiss()
     }
 
-    internal fun dismissIfIdle() {
+    fun dismissIfIdle() {
         val panel = (childFragmentManager.findFragmentByTag("ringtone_picker") as RingtonePickerFragment)
-            .childFragmentManager.primaryNavigationFragment as? RingtonePickerPanel
+            .childFragmentManager.primaryNavigationFragment as? EventHandler
         // A busy panel keeps the dialog open; no panel counts as idle.
-        if (panel == null || !panel.isBusy()) {
+        if (panel == null || !panel.onBackPressed()) {
             dismiss()
         }
     }

@@ -11,14 +11,14 @@ suspend fun RingtonePickerLoadCoroutine(impl: RingtonePickerViewModel) {
     with(impl.settings) {
         with(impl.selected) {
             addAll(
-                when (!defaultSection && ringtones.size > 1) {
+                when (!enableMultipleSelection && ringtones.size > 1) {
                     true -> ringtones.drop(1)
                     else -> ringtones
                 }
             )
         }
 
-        when (config?.customSection) {
+        when (systemRingtonePicker?.customSection) {
             null -> Unit
 
             else -> {
@@ -30,18 +30,18 @@ suspend fun RingtonePickerLoadCoroutine(impl: RingtonePickerViewModel) {
             }
         }
 
-        when (config?.ringtoneTypes) {
+        when (systemRingtonePicker?.ringtoneTypes) {
             null -> Unit
 
             else -> {
                 // An empty type list skips loading.
-                when (config?.ringtoneTypes?.isNotEmpty()) {
+                when (systemRingtonePicker?.ringtoneTypes?.isNotEmpty()) {
                     false -> Unit
 
                     else -> {
                         val id = Dispatchers.IO
                         withContext(id) {
-                            loadRingtones(impl, config?.ringtoneTypes!!)
+                            loadRingtones(impl, systemRingtonePicker?.ringtoneTypes!!)
                         }
                     }
                 }

@@ -40,6 +40,7 @@ object RingtonePickerUtils {
      * Searches the parent fragment, then the context, then the activity, and throws if none
      * implements ListCallback.
      */
+    @JvmStatic
     fun findPickerListener(host: Fragment): ListCallback {
         host.getParentFragment().let {
             if (it is ListCallback) return it

@@ -1,26 +1,32 @@
 package app.ringtone2;
 
-public final class ViewModelStoreGetter extends h5.i_2 implements g5.a_2 {
-    public final int kind;
-    public final V4.h_2 viewModelHolder;
+import androidx.navigation.NavBackStackEntry;
 
-    public ViewModelStoreGetter(V4.h_2 viewModelHolder, int kind) {
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ViewModelStoreGetter extends Lambda implements Function0 {
+    public final int kind;
+    public final Lazy viewModelHolder;
+
+    public ViewModelStoreGetter(Lazy viewModelHolder, int kind) {
         super(0);
         this.kind = kind;
         this.viewModelHolder = viewModelHolder;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Only kind selects which member of the lazily held value is returned. Kinds 0 and 1 give
         // f() and e(), then from 2 the pattern f(), e(), G repeats, and anything above 12 gives G.
         switch (kind) {
             case 0:
                 // getValue is called on every invocation, and the fragment reads kinds 0 and 1
                 // from the same lazy holder.
-                return ((v0.h_2) viewModelHolder.getValue()).f();
+                return ((NavBackStackEntry) viewModelHolder.getValue()).getViewModelStore();
             case 1:
-                return ((v0.h_2) viewModelHolder.getValue()).e();
+                return ((NavBackStackEntry) viewModelHolder.getValue()).getDefaultViewModelCreationExtras();
             case 2:
                 return ((v0.h_2) viewModelHolder.getValue()).f();
             case 3:

@@ -2,9 +2,21 @@ package app.sessions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
 
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
+
+import app.ringtone2.CustomSection;
+import app.ringtone2.DefaultSection;
+import app.ringtone2.RingtonePickerConfig;
+import app.ringtone2.RingtonePickerSettings;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -99,5 +111,19 @@ public final class SettingsKeys {
 
     public static void setEnabled(Context context, boolean enabled) {
         prefs(context).edit().putBoolean("buttonSetting", enabled).apply();
+    }
+
+    /**
+     * The ringtone picker's settings for choosing an alarm sound: a system page with the user's own
+     * sounds, the default alarm sound and the alarm, notification and ringtone sounds; one sound;
+     * previews on the alarm stream, repeated. The given sound (when there is one) is selected.
+     */
+    public static RingtonePickerSettings buildPickerSettings(Uri uri) {
+        RingtonePickerConfig config = new RingtonePickerConfig(
+                new CustomSection(),
+                new DefaultSection(false, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), null),
+                Arrays.asList(RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_RINGTONE));
+        List<Uri> selected = uri == null || Uri.EMPTY.equals(uri) ? Collections.<Uri>emptyList() : Collections.singletonList(uri);
+        return new RingtonePickerSettings(config, selected, false, AudioManager.STREAM_ALARM, true);
     }
 }

@@ -1,5 +1,6 @@
 package xyz.meltavan.ultimateringtonepicker;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,13 +16,16 @@ import com.fensanix.myfullbatteryalarm.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import picker.PickerButtonClickListener;
-import picker.PickerSettings;
-import picker.RingtonePickerFragment;
-import picker.RingtonePickerHost;
+import app.ringtone2.ListCallback;
+import app.ringtone2.PickedRingtone;
+import app.ringtone2.RingtonePickerFragment;
+import app.ringtone2.RingtonePickerSettings;
+
+import java.util.ArrayList;
 
 public final class RingtonePickerActivity
   extends AppCompatActivity
-  implements RingtonePickerHost
+  implements ListCallback
 {
   public static final int REQUEST_CODE = 0;
 
@@ -66,7 +70,7 @@ public final class RingtonePickerActivity
           if (bundle == null)
           {
             // The "settings" extra is required. checkNotNull throws when it is absent.
-            final PickerSettings settings = getIntent().getParcelableExtra("settings");
+            final RingtonePickerSettings settings = getIntent().getParcelableExtra("settings");
             Intrinsics.checkNotNull(settings);
             final RingtonePickerFragment fragment = new RingtonePickerFragment();
             final Bundle arguments = new Bundle();
@@ -87,6 +91,18 @@ public final class RingtonePickerActivity
     }
     final String resourceName = view.getResources().getResourceName(i);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Returns the picked sounds to the caller (extra "result") and closes.
+   */
+  @Override
+  public final void onItemsLoaded(ArrayList<PickedRingtone> list)
+  {
+    final Intent data = new Intent();
+    data.putParcelableArrayListExtra("result", list);
+    setResult(RESULT_OK, data);
+    finish();
   }
 
   @Override

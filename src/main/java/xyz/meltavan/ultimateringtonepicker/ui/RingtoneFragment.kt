@@ -18,10 +18,10 @@ import extensions.setUpClickListeners
 import kotlinx.coroutines.launch
 import picker.EventHandler
 import picker.RingtoneEntry
-import r5.E_2
+import kotlinx.coroutines.Dispatchers
 import ringtone.RingtoneItem
-import xyz.meltavan.ultimateringtonepicker.R
-import xyz.meltavan.ultimateringtonepicker.RingtonePickerViewModel
+import com.fensanix.myfullbatteryalarm.R
+import app.ringtone2.RingtonePickerViewModel
 import xyz.meltavan.ultimateringtonepicker.UltimateRingtonePicker
 import xyz.meltavan.ultimateringtonepicker.databinding.UltimateRingtonePickerFragmentRingtoneBinding
 
@@ -62,7 +62,7 @@ internal class RingtoneFragment :
                         folderRingtones[categoryId] = newLiveData
                         // Launched in viewModelScope, so loading continues even if this fragment's
                         // view is destroyed first.
-                        viewModelScope.launch(E_2.b) {
+                        viewModelScope.launch(Dispatchers.IO) {
                             newLiveData.postValue(getFolderRingtones(categoryId))
                         }
                         liveData = newLiveData
@@ -122,7 +122,7 @@ internal class RingtoneFragment :
 
     override fun onBackPressed(): Boolean {
         viewModel.stopPlaying()
-        return findNavController().l()
+        return findNavController().navigateUp()
     }
 
     override fun onStart() {

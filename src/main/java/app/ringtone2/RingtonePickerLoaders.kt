@@ -1,0 +1,78 @@
+package app.ringtone2
+
+import android.content.Intent
+import android.database.Cursor
+import android.media.RingtoneManager
+import android.net.Uri
+import android.provider.OpenableColumns
+import ringtone.RingtoneItem
+
+/**
+ * Lists the files the user opened earlier with the document picker (kept through persisted read
+ * grants) among the user's own sounds. Runs on the IO dispatcher.
+ */
+fun loadCustomSection(viewModel: RingtonePickerViewModel) {
+    val context = viewModel.getApplication<android.app.Application>()
+    val resolver = context.contentResolver
+    for (permission in resolver.persistedUriPermissions) {
+        if (!permission.isReadPermission) continue
+        val uri = permission.uri
+        if (viewModel.customRingtones.any { it.uri == uri }) continue
+        viewModel.customRingtones += RingtoneItem(uri, documentTitle(context.contentResolver, uri))
+    }
+}
+
+/**
+ * Keeps read access to a file picked with [RingtonePickerUtils.openAudioPicker] and returns it as a
+ * sound.
+ */
+fun takeCustomRingtone(viewModel: RingtonePickerViewModel, uri: Uri): RingtoneItem {
+    val resolver = viewModel.getApplication<android.app.Application>().contentResolver
+    try {
+        resolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    } catch (e: SecurityException) {
+        e.printStackTrace()
+    }
+    return RingtoneItem(uri, documentTitle(resolver, uri))
+}
+
+/**
+ * Loads the system sounds of each RingtoneManager type (alarm, notification, ringtone) into
+ * [RingtonePickerViewModel.systemRingtones]. Runs on the IO dispatcher.
+ */
+fun loadRingtones(viewModel: RingtonePickerViewModel, types: List<*>) {
+    val context = viewModel.getApplication<android.app.Application>()
+    for (type in types) {
+        val ringtoneType = (type as Number).toInt()
+        val manager = RingtoneManager(context)
+        manager.setType(ringtoneType)
+        val list = ArrayList<RingtoneItem>()
+        val cursor: Cursor? = try {
+            manager.cursor
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            null
+        }
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                val uri = manager.getRingtoneUri(cursor.position) ?: continue
+                list += RingtoneItem(uri, cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX).orEmpty())
+            }
+        }
+        viewModel.systemRingtones[ringtoneType] = list
+    }
+}
+
+private fun documentTitle(resolver: android.content.ContentResolver, uri: Uri): String {
+    try {
+        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                val name = cursor.getString(0)
+                if (!name.isNullOrBlank()) return name
+            }
+        }
+    } catch (e: RuntimeException) {
+        e.printStackTrace()
+    }
+    return uri.lastPathSegment.orEmpty()
+}

@@ -1,0 +1,13 @@
+package c0;
+
+/**
+ * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
+ * app.ringtone2.ResultHandler (kind 2, the data store) names; no job of the app reaches that branch. Called members only.
+ */
+public class Q_2 {
+    public final Throwable v;
+
+    public Q_2(Throwable v) {
+        this.v = v;
+    }
+}
