@@ -4,21 +4,24 @@ import android.content.Intent
 import android.database.Cursor
 import android.media.RingtoneManager
 import android.net.Uri
+import android.provider.MediaStore
 import android.provider.OpenableColumns
 import ringtone.RingtoneItem
 
 /**
- * Lists the files the user opened earlier with the document picker (kept through persisted read
- * grants) among the user's own sounds. Runs on the IO dispatcher.
+ * Lists the preselected sounds and the files the user opened earlier with the document picker
+ * (kept through persisted read grants) among the user's own sounds. Runs on the IO dispatcher.
  */
 fun loadCustomSection(viewModel: RingtonePickerViewModel) {
     val context = viewModel.getApplication<android.app.Application>()
     val resolver = context.contentResolver
+    val uris = ArrayList<Uri>(viewModel.selected)
     for (permission in resolver.persistedUriPermissions) {
-        if (!permission.isReadPermission) continue
-        val uri = permission.uri
-        if (viewModel.customRingtones.any { it.uri == uri }) continue
-        viewModel.customRingtones += RingtoneItem(uri, documentTitle(context.contentResolver, uri))
+        if (permission.isReadPermission) uris += permission.uri
+    }
+    for (uri in uris) {
+        if (uri == Uri.EMPTY || viewModel.customRingtones.any { it.uri == uri }) continue
+        viewModel.customRingtones += RingtoneItem(uri, documentTitle(resolver, uri))
     }
 }
 
@@ -64,8 +67,9 @@ fun loadRingtones(viewModel: RingtonePickerViewModel, types: List<*>) {
 }
 
 private fun documentTitle(resolver: android.content.ContentResolver, uri: Uri): String {
+    val column = if (uri.authority == MediaStore.AUTHORITY) MediaStore.MediaColumns.TITLE else OpenableColumns.DISPLAY_NAME
     try {
-        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+        resolver.query(uri, arrayOf(column), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val name = cursor.getString(0)
                 if (!name.isNullOrBlank()) return name

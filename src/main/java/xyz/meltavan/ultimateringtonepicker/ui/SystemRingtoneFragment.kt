@@ -3,6 +3,7 @@ package xyz.meltavan.ultimateringtonepicker.ui
 import android.Manifest
 import android.app.Activity
 import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -75,11 +76,16 @@ class SystemRingtoneFragment :
         val items = ArrayList<GenericItem>()
         val entry = { ringtone: RingtoneItem ->
             ringtone.isSelected = ringtone.uri in viewModel.selected
-            RingtoneEntry(ringtone).also { it.identifier = items.size.toLong() }
+            RingtoneEntry(ringtone)
         }
-        if (config?.customSection != null || viewModel.customRingtones.isNotEmpty()) {
+        // A sound listed in another section is not listed again among the user's own sounds.
+        val listed = HashSet<Uri>()
+        viewModel.systemRingtones.values.forEach { list -> list.forEach { listed += it.uri } }
+        config?.defaultSection?.let { listed += it.defaultUri ?: RingtonePickerUtils.defaultUri }
+        val custom = viewModel.customRingtones.filter { it.uri !in listed }
+        if (config?.customSection != null || custom.isNotEmpty()) {
             items += LabelItem(getString(R.string.urp_your_sounds))
-            viewModel.customRingtones.forEach { items += entry(it) }
+            custom.forEach { items += entry(it) }
             if (config?.customSection != null) {
                 items += LabelItem(getString(R.string.urp_add_sound)) {
                     RingtonePickerUtils.openAudioPicker(openDocument, requireContext())
@@ -99,6 +105,8 @@ class SystemRingtoneFragment :
             items += LabelItem(getString(typeTitle(type)))
             ringtones.forEach { items += entry(it) }
         }
+        // Every line gets its position as its id, so that ids given by the adapter cannot clash.
+        items.forEachIndexed { index, item -> item.identifier = index.toLong() }
         return items
     }
 
