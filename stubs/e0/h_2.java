@@ -2,7 +2,8 @@ package e0;
 
 /**
  * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
- * app.ringtone2.ResultHandler (kind 2, the data store) names; no job of the app reaches that branch. Called members only.
+ * app.ringtone2.ResultHandler (kind 2, the data store) names;
+ * no job of the app reaches that branch. Called members only.
  */
 public interface h_2 {
     void close();

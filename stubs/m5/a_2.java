@@ -2,7 +2,8 @@ package m5;
 
 /**
  * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
- * app.ringtone2.ResultHandler (kind 4, an int range) names; no job of the app reaches that branch. Called members only.
+ * app.ringtone2.ResultHandler (kind 4, an int range) names;
+ * no job of the app reaches that branch. Called members only.
  */
 public class a_2 {
     public int v;

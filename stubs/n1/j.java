@@ -2,7 +2,8 @@ package n1;
 
 /**
  * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
- * app.ringtone2.ResultHandler (kind 3, a settable future) names; no job of the app reaches that branch. Called members only.
+ * app.ringtone2.ResultHandler (kind 3, a settable future) names;
+ * no job of the app reaches that branch. Called members only.
  */
 public class j {
     public boolean isDone() {

@@ -2,7 +2,8 @@ package r5;
 
 /**
  * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
- * app.ringtone2.ResultHandler (kind 5, a continuation) names; no job of the app reaches that branch. Called members only.
+ * app.ringtone2.ResultHandler (kind 5, a continuation) names;
+ * no job of the app reaches that branch. Called members only.
  */
 public interface g_2 {
     void g(Object value);

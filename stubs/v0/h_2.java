@@ -2,7 +2,8 @@ package v0;
 
 /**
  * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
- * app.ringtone2.ResultHandler (kind 7) and ViewModelStoreGetter (kinds 2-12), a back-stack entry names; no job of the app reaches that branch. Called members only.
+ * app.ringtone2.ResultHandler (kind 7) and ViewModelStoreGetter (kinds 2-12), a back-stack entry names;
+ * no job of the app reaches that branch. Called members only.
  */
 public class h_2 {
     public Object G;

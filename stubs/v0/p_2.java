@@ -2,7 +2,8 @@ package v0;
 
 /**
  * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
- * app.ringtone2.ResultHandler (kind 6, navigation state) names; no job of the app reaches that branch. Called members only.
+ * app.ringtone2.ResultHandler (kind 6, navigation state) names;
+ * no job of the app reaches that branch. Called members only.
  */
 public class p_2 {
     public Iterable b;

@@ -2,7 +2,8 @@ package z5;
 
 /**
  * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
- * app.ringtone2.ResultHandler (kind 9, a coroutine) names; no job of the app reaches that branch. Called members only.
+ * app.ringtone2.ResultHandler (kind 9, a coroutine) names;
+ * no job of the app reaches that branch. Called members only.
  */
 public interface h_2 {
     void b();
