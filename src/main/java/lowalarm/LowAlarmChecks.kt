@@ -14,4 +14,7 @@ object LowAlarmChecks {
 
     @JvmStatic fun isLowEnabled(context: Context) = prefs(context).getBoolean("batteryValueLowSwitch", false)
     @JvmStatic fun isServiceEnabled(context: Context) = isLowEnabled(context)
+
+    /** prefs, as the home screen names it (common.PrefUtils). */
+    @JvmStatic fun sharedPrefs(context: Context) = prefs(context)
 }

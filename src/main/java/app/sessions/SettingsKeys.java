@@ -100,4 +100,9 @@ public final class SettingsKeys {
     public static void setEnabled(Context context, boolean enabled) {
         prefs(context).edit().putBoolean("buttonSetting", enabled).apply();
     }
+
+    /** prefs, as the home screen names it (prefs.PrefsProvider). */
+    public static SharedPreferences defaultPrefs(Context context) {
+        return prefs(context);
+    }
 }

@@ -1,6 +1,7 @@
 package app.home.callbacks
 
 import app.battery.BatteryState
+import app.device.BatteryReceiverJob
 import com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow

@@ -10,10 +10,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.slider.Slider
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment
-import common.PrefUtils
+import lowalarm.LowAlarmChecks as PrefUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import prefs.PrefsProvider
+import app.sessions.SettingsKeys as PrefsProvider
 import helper.AppHelper
 import watchlist.PackageWatchList
 
@@ -29,14 +31,14 @@ suspend fun delayedSetup(fragment: HomeFragment) {
             PrefsProvider.defaultPrefs(fragment.myContext).registerOnSharedPreferenceChangeListener(fragment)
             PrefUtils.sharedPrefs(fragment.myContext).registerOnSharedPreferenceChangeListener(fragment)
         }catch (_: Exception){}
-        val contentView = fragment.binding!!.w as ConstraintLayout
+        val contentView = fragment.binding!!.root as ConstraintLayout
         fragment.titleView = contentView.findViewById<TextView>(R.id.batteryPercentLabel)
         fragment.percentLabel = contentView.findViewById<TextView>(R.id.percentLabel)
         fragment.warningView = contentView.findViewById<TextView>(R.id.warningTv)
         fragment.actionButton = contentView.findViewById<MaterialButton>(R.id.saveBtn)
         fragment.slider = contentView.findViewById<Slider>(R.id.slider)
         val sliderDelay2 = contentView.findViewById<ConstraintLayout>(R.id.sliderDelayView)
-        sliderDelay2.setOnClickListener(HomeClickListener(fragment, 2))
+        sliderDelay2.setOnClickListener(HomeActionClickListener(fragment, 2))
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Battery state is collected only while the view is RESUMED.
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -53,7 +55,7 @@ suspend fun delayedSetup(fragment: HomeFragment) {
         fragment.percentLabel?.text = text
 
         fragment.slider!!.addOnChangeListener(HomeSliderListener(fragment, 0))
-        fragment.actionButton!!.setOnClickListener(HomeClickListener(fragment, 1))
+        fragment.actionButton!!.setOnClickListener(HomeActionClickListener(fragment, 1))
         // When pendingState is false the watch-list check runs. Otherwise the battery optimization
         // dialog shows unless key_DontShowDialogAgain is stored as true.
         if(!fragment.pendingState) {
@@ -81,8 +83,16 @@ suspend fun delayedSetup(fragment: HomeFragment) {
             val dontShowAgain = AppHelper.sharedPrefs(fragment.myContext).getBoolean("key_DontShowDialogAgain",false)
             if (!dontShowAgain){ fragment.showBatteryOptimizationDialog() }
         }
-        val sliderDelayView = (fragment.binding!!.w as ConstraintLayout).findViewById<ConstraintLayout>(R.id.startDelayView)
+        val sliderDelayView = (fragment.binding!!.root as ConstraintLayout).findViewById<ConstraintLayout>(R.id.startDelayView)
         // startDelayView uses clickId 0, while sliderDelayView above uses 2.
-        sliderDelayView.setOnClickListener(HomeClickListener(fragment, 0))
+        sliderDelayView.setOnClickListener(HomeActionClickListener(fragment, 0))
     }
+}
+
+/**
+ * The home screen's start-up block (HomeInitSuspendLambda): the button state, the AU_TO_START_KEY
+ * flag and the collectors that show the view model's states.
+ */
+private suspend fun observeBatteryState(fragment: HomeFragment) = coroutineScope {
+    (HomeInitSuspendLambda(fragment, null) as suspend CoroutineScope.() -> Unit).invoke(this)
 }

@@ -87,7 +87,6 @@ public final class DismissDialogListener
                 overlayDialogShownResetonDismiss.overlayDialogShown = false;
                 break;
             default:
-                boolean appRelaunchLock = MainActivity.wasStarted;
                 MainActivity activity =
                         (MainActivity) this.owner;
                 h5.h_2.e("this$0", activity);

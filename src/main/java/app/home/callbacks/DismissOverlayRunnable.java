@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import com.fensanix.myfullbatteryalarm.MainActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * {@link Runnable} that dismisses a stored dialog; {@link #mode} tells which of the
@@ -13,13 +13,13 @@ public final class DismissOverlayRunnable implements Runnable {
     /**
      * Held until run() fires, so the dialog stays referenced for the whole post delay.
      */
-    public final W2.b_2 dialog;
+    public final MaterialAlertDialogBuilder dialog;
 
     /**
      * @param dlg the dialog to dismiss.
      * @param mode which dialog this runnable was posted for.
      */
-    public DismissOverlayRunnable(final W2.b_2 dlg, final int mode) {
+    public DismissOverlayRunnable(final MaterialAlertDialogBuilder dlg, final int mode) {
 
         this.mode = mode;
         this.dialog = dlg;
@@ -27,41 +27,40 @@ public final class DismissOverlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        L3.m_2 dialog = this.dialog;
+        MaterialAlertDialogBuilder dialog = this.dialog;
         // Every mode calls n() on the same dialog; the mode only changes the name string given to
         // h5.h_2.e before that.
         switch (mode) {
             case 0:
                 h5.h_2.e("$dialogForAds", dialog);
-                dialog.n();
+                dialog.show();
                 return;
             case 1:
                 h5.h_2.e("$overlayDialog", dialog);
-                dialog.n();
+                dialog.show();
                 return;
             case 2:
                 h5.h_2.e("$selectLanguageDialog", dialog);
-                dialog.n();
+                dialog.show();
                 return;
             case 3:
                 h5.h_2.e("$repeatTimeFullDialog", dialog);
-                dialog.n();
+                dialog.show();
                 return;
             case 4:
                 h5.h_2.e("$purchaseDialog", dialog);
-                dialog.n();
+                dialog.show();
                 return;
             case 5:
                 h5.h_2.e("$themeDialog", dialog);
-                dialog.n();
+                dialog.show();
                 return;
             case 6:
                 h5.h_2.e("$repeatTimeLowDialog", dialog);
-                dialog.n();
+                dialog.show();
                 return;
             default:
-                boolean appRelaunchLock = MainActivity.wasStarted;
-                dialog.n();
+                dialog.show();
                 return;
         }
     }

@@ -5,9 +5,10 @@ import I0.f0_2;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.od;
 import com.google.android.gms.internal.measurement.K1_2;
 import com.fensanix.myfullbatteryalarm.R;
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
@@ -56,7 +57,7 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (mode) {
             case SETTINGS_OVERFLOW:
                 final HomeFragment overflowFragment = (HomeFragment) owner;
-                final i.i_2 appContext = overflowFragment.hostContext;
+                final AppCompatActivity appContext = overflowFragment.hostContext;
                 // A missing hostContext ends the click with an exception before any menu is built.
                 if (appContext == null) {
                     h5.h_2.h("myContext");
@@ -65,33 +66,20 @@ public final class HomeClickListener implements View.OnClickListener {
                 final ConstraintLayout anchor = (ConstraintLayout) target;
                 // The clicked layout is the anchor, so target must be a ConstraintLayout in this
                 // mode.
-                final od settingsMenuPopup = new od(appContext, anchor);
-                new n.h_2(appContext)
+                final PopupMenu settingsMenuPopup = new PopupMenu(appContext, anchor);
+                settingsMenuPopup.getMenuInflater()
                         .inflate(
                                 2131623937,
-                                ((o.l_2) settingsMenuPopup.w));
-                // The popup's z field gets a notification-mode PermissionResultCallback bound to
-                // the same fragment.
-                settingsMenuPopup.z = new PermissionResultCallback(
-                        overflowFragment,
-                        PermissionResultCallback.NOTIFICATION_PERMISSION_CALLBACK);
-                final o.v_2 settingsMenuPopupHelper = (o.v_2) settingsMenuPopup.y;
-                // The show step runs only while b() is false; reaching it with no anchor in e
-                // throws IllegalStateException.
-                if (!settingsMenuPopupHelper.b()) {
-                    if (settingsMenuPopupHelper.e == null) {
-                        throw new IllegalStateException(
-                                "MenuPopupHelper cannot be used without an anchor");
-                    }
-                    settingsMenuPopupHelper.d(0, 0, false, false);
-                }
+                                settingsMenuPopup.getMenu());
+                // No action of the menu's items is known, so no item listener is set.
+                settingsMenuPopup.show();
                 break;
 
             case FORWARD_DATE_PICKER_CLICK:
                 // The click is forwarded first, and a(1) on the owner runs only after the date
                 // picker listener returns.
                 final l3.h_2 clickOwner = (l3.i_2) owner;
-                ((com.google.android.material.datepicker.k_2) target).onClick(view);
+                ((View.OnClickListener) target).onClick(view);
                 clickOwner.a(1);
                 break;
 
@@ -256,11 +244,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
 
                 // rowTracker.l runs last, after all hooks, and its Boolean result is not used.
-                final h5.i_2 selectionListener =
+                final kotlin.jvm.internal.Lambda selectionListener =
                         rowTracker.l;
                 if (selectionListener != null) {
                     final Boolean result =
-                            (Boolean) ((g5.r_2) selectionListener).i(
+                            (Boolean) ((kotlin.jvm.functions.Function4) selectionListener).invoke(
                                     view,
                                     listener,
                                     viewKey,

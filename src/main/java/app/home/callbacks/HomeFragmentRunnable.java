@@ -1,6 +1,8 @@
 package app.home.callbacks;
 
 import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
@@ -48,7 +50,7 @@ public final class HomeFragmentRunnable implements Runnable {
             default: {
                 HomeFragment self = fragment;
                 h5.h_2.e("this$0", self);
-                i.i_2 ctx = self.k();
+                FragmentActivity ctx = self.getActivity();
                 // A null k() skips the toast quietly, but a non-null k() with a null hostContext
                 // throws instead.
                 if (ctx != null) {

@@ -1,17 +1,25 @@
 package app.home.callbacks;
 
-import M3.u0_2;
+import kotlin.ResultKt;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that starts the home screen's collectors in the view lifecycle
  * scope, updates the button state, reads the {@code AU_TO_START_KEY} preference and
  * loads the battery state.
  */
-public final class HomeInitSuspendLambda extends a5.h_2 implements g5.p_2 {
+public final class HomeInitSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeFragment fragment;
 
@@ -21,7 +29,7 @@ public final class HomeInitSuspendLambda extends a5.h_2 implements g5.p_2 {
      * @param _fragment the enclosing {@code HomeFragment}.
      * @param continuation the completion continuation.
      */
-    public HomeInitSuspendLambda(final HomeFragment _fragment, final Y4.d_2 continuation) {
+    public HomeInitSuspendLambda(final HomeFragment _fragment, final Continuation continuation) {
         super(2, continuation);
         fragment = _fragment;
     }
@@ -34,48 +42,48 @@ public final class HomeInitSuspendLambda extends a5.h_2 implements g5.p_2 {
      * @return {@code V4.j.a}.
      */
     @Override
-    public final Object d(final Object arg1, final Object arg2) {
-        r5.v_2 scope = (r5.v_2) arg1;
+    public final Object invoke(final Object arg1, final Object arg2) {
+        CoroutineScope scope = (CoroutineScope) arg1;
         // d builds a fresh instance through j and runs its body once with Unit.
         HomeInitSuspendLambda coroutineContinuation = (HomeInitSuspendLambda)
-                j((Y4.d_2) arg2, scope);
-        V4.j unit = V4.j.a;
-        coroutineContinuation.l(unit);
+                create(scope, (Continuation) arg2);
+        Unit unit = V4.j.a;
+        coroutineContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Y4.d_2 j(final Y4.d_2 completion, final Object value) {
+    public final Continuation create(final Object value, final Continuation completion) {
         final HomeInitSuspendLambda stateMachineForStateEmitterLambda =
                 new HomeInitSuspendLambda(fragment, completion);
         return stateMachineForStateEmitterLambda;
     }
 
     @Override
-    public final Object l(final Object result) {
-        u0_2.H(result);
+    public final Object invokeSuspend(final Object result) {
+        ResultKt.throwOnFailure(result);
         // The launches and direct calls run in this fixed order; HomeFlowLifecycleCollector is
         // started before updateButtonState.
         r5.x_2.n(
-                d0.f(this.fragment.r()),
+                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                new HomeFlowLifecycleCollector(this.fragment, null),
+                (Function2) (scope, cont) -> HomeFlowLifecycleCollectorKt.HomeFlowLifecycleCollector(this.fragment, (Continuation) cont),
                 3);
         this.fragment.updateButtonState();
         r5.x_2.n(
-                d0.f(this.fragment.r()),
+                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                new LaunchObserveECoroutine(this.fragment, null),
+                (Function2) (scope, cont) -> LaunchObserveECoroutineKt.launchObserveViewState(this.fragment, (Continuation) cont),
                 3);
         r5.x_2.n(
-                d0.f(this.fragment.r()),
+                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                new LaunchObserveHCoroutine(this.fragment, null),
+                (Function2) (scope, cont) -> LaunchObserveHCoroutineKt.launchObserveStatus(this.fragment, (Continuation) cont),
                 3);
-        i.i_2 context = this.fragment.hostContext;
+        AppCompatActivity context = this.fragment.hostContext;
         // A missing hostContext throws here, after the first three collectors are launched and
         // before the rest start.
         if (context == null) {
@@ -88,24 +96,24 @@ public final class HomeInitSuspendLambda extends a5.h_2 implements g5.p_2 {
         this.fragment.pendingState = helper.AppHelper.getPreferences(context)
                 .getBoolean("AU_TO_START_KEY", false);
         r5.x_2.n(
-                d0.f(this.fragment.r()),
+                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                new LaunchObserveICoroutine(this.fragment, null),
+                (Function2) (scope, cont) -> LaunchObserveICoroutineKt.launchObserveFlag(this.fragment, (Continuation) cont),
                 3);
         // loadBatteryState runs before the last two collectors are launched.
         this.fragment.loadBatteryState();
         r5.x_2.n(
-                d0.f(this.fragment.r()),
+                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                new HomeResumeCollector(this.fragment, null),
+                (Function2) (scope, cont) -> HomeResumeCollectorKt.HomeResumeCollector(this.fragment, (Continuation) cont),
                 3);
         r5.x_2.n(
-                d0.f(this.fragment.r()),
+                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                new ResumedFragmentJob(this.fragment, null),
+                (Function2) (scope, cont) -> ResumedFragmentJobKt.resumedFragmentJob(this.fragment, (Continuation) cont),
                 3);
         return V4.j.a;
     }

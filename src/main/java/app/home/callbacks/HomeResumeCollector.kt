@@ -8,5 +8,5 @@ internal suspend fun HomeResumeCollector(fragment: HomeFragment) {
     val owner = fragment.viewLifecycleOwner
 
     // Restarted on each resume and cancelled on pause, until the view is destroyed.
-    owner.repeatOnLifecycle(Lifecycle.State.RESUMED) { ObserveStateFCoroutine(fragment) }
+    owner.repeatOnLifecycle(Lifecycle.State.RESUMED) { observeEvents(fragment) }
 }

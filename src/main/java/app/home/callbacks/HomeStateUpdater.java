@@ -3,6 +3,9 @@ package app.home.callbacks;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import com.google.android.material.slider.Slider;
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
 
@@ -24,7 +27,7 @@ import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
  *
  * @see HomeFragment
  */
-public final class HomeStateUpdater implements u5.h_2 {
+public final class HomeStateUpdater implements FlowCollector {
 
     /** Writes the value into {@code lastSliderValue} and the title. */
     public static final int SET_PERCENT_LABEL = 0;
@@ -63,7 +66,7 @@ public final class HomeStateUpdater implements u5.h_2 {
     /**
      * Every branch returns V4.j.a straight away, so this collector never suspends.
      */
-    @Override public final Object c(final Object value, final Y4.d_2 continuation) {
+    @Override public final Object emit(final Object value, final Continuation continuation) {
         switch (mode) {
             case SET_PERCENT_LABEL: {
                 // intValue truncates; e.g. 80.6 is stored as 80 and shown as "80%".

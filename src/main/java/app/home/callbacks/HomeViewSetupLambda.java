@@ -1,14 +1,20 @@
 package app.home.callbacks;
 
-import M3.u0_2;
+import kotlin.ResultKt;
 
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.jj;
+import com.fensanix.myfullbatteryalarm.databinding.FragmentHomeBinding;
 import com.fensanix.myfullbatteryalarm.R;
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that attaches the popup menu click listener to a layout of the
@@ -16,8 +22,8 @@ import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
  *
  * @see HomeFragment
  */
-public final class HomeViewSetupLambda extends a5.h_2
-        implements g5.p_2 {
+public final class HomeViewSetupLambda extends SuspendLambda
+        implements Function2<Object, Object, Object> {
 
     /**
      * The fragment whose binding gets the click listener; j carries it into each new instance.
@@ -32,22 +38,22 @@ public final class HomeViewSetupLambda extends a5.h_2
      */
     public HomeViewSetupLambda(
             final HomeFragment _fragment,
-            final Y4.d_2 continuation) {
+            final Continuation continuation) {
         // Arity 2: the coroutine scope and the continuation.
         super(2, continuation);
         this.fragment = _fragment;
     }
 
     @Override
-    public final Object d(final Object arg1, final Object arg2) {
-        final r5.v_2 coroutineScope = (r5.v_2) arg1;
+    public final Object invoke(final Object arg1, final Object arg2) {
+        final CoroutineScope coroutineScope = (CoroutineScope) arg1;
         // d builds a fresh instance through j and runs its body with Unit, so state is never
         // carried over from this instance.
         final HomeViewSetupLambda stateflowEmitterLambda =
-                (HomeViewSetupLambda) j(
-                        (Y4.d_2) arg2, coroutineScope);
-        V4.j unit = V4.j.a;
-        stateflowEmitterLambda.l(unit);
+                (HomeViewSetupLambda) create(
+                        coroutineScope, (Continuation) arg2);
+        Unit unit = V4.j.a;
+        stateflowEmitterLambda.invokeSuspend(unit);
         return unit;
     }
 
@@ -57,21 +63,21 @@ public final class HomeViewSetupLambda extends a5.h_2
      * <p>Creates a fresh lambda wrapping the same fragment reference.
      */
     @Override
-    public final Y4.d_2 j(
-            final Y4.d_2 continuation, final Object obj) {
+    public final Continuation create(
+            final Object obj, final Continuation continuation) {
         return new HomeViewSetupLambda(this.fragment, continuation);
     }
 
     @Override
-    public final Object l(final Object value) {
-        u0_2.H(value);
+    public final Object invokeSuspend(final Object value) {
+        ResultKt.throwOnFailure(value);
 
         final HomeFragment homeFragment = this.fragment;
-        final jj fragmentBinding = homeFragment.binding;
+        final FragmentHomeBinding fragmentBinding = homeFragment.binding;
         final ConstraintLayout dialogRoot;
         h5.h_2.b(fragmentBinding);
 
-        dialogRoot = (ConstraintLayout) fragmentBinding.w;
+        dialogRoot = (ConstraintLayout) fragmentBinding.getRoot();
 
         // The found view is also the menu anchor, so R.id.bin must be a ConstraintLayout or the
         // cast in HomeClickListener fails.

@@ -11,3 +11,8 @@ suspend fun launchObserveFlag(fragment: HomeFragment) {
         fragment.homeViewModel.flagState.collectLatest { value -> applyFlag(fragment, value) }
     }
 }
+
+/** Runs ObserveFlagSuspendLambda for one flag value. */
+private suspend fun applyFlag(fragment: HomeFragment, value: Boolean) {
+    (ObserveFlagSuspendLambda(fragment, null) as suspend (Boolean) -> Unit).invoke(value)
+}

@@ -1,14 +1,19 @@
 package app.home.callbacks;
 
-import M3.u0_2;
+import kotlin.ResultKt;
 
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run for each emitted boolean flag; it only touches the fragment.
  */
-public final class ObserveFlagSuspendLambda extends a5.h_2 implements
-        g5.p_2 {
+public final class ObserveFlagSuspendLambda extends SuspendLambda implements
+        Function2<Object, Object, Object> {
 
     /**
      * The only state this body touches; j copies it into each new instance.
@@ -17,7 +22,7 @@ public final class ObserveFlagSuspendLambda extends a5.h_2 implements
 
     public ObserveFlagSuspendLambda(
             final HomeFragment _fragment,
-            final Y4.d_2 completion) {
+            final Continuation completion) {
         super(2, completion);
         this.fragment = _fragment;
     }
@@ -30,21 +35,21 @@ public final class ObserveFlagSuspendLambda extends a5.h_2 implements
      * @return {@code V4.j.a}.
      */
     @Override
-    public final Object d(final Object arg1, final Object arg2) {
+    public final Object invoke(final Object arg1, final Object arg2) {
         Boolean value = (Boolean) arg1;
         // Unboxing makes a null emitted flag throw NullPointerException before any work starts.
         value.booleanValue();
         final ObserveFlagSuspendLambda lambda =
-                (ObserveFlagSuspendLambda) j(
-                        (Y4.d_2) arg2, value);
-        V4.j unit = V4.j.a;
-        lambda.l(unit);
+                (ObserveFlagSuspendLambda) create(
+                        value, (Continuation) arg2);
+        Unit unit = V4.j.a;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Y4.d_2 j(
-            final Y4.d_2 completion, final Object value) {
+    public final Continuation create(
+            final Object value, final Continuation completion) {
         final ObserveFlagSuspendLambda lambda =
                 new ObserveFlagSuspendLambda(
                         this.fragment, completion);
@@ -53,8 +58,8 @@ public final class ObserveFlagSuspendLambda extends a5.h_2 implements
     }
 
     @Override
-    public final Object l(final Object result) {
-        u0_2.H(result);
+    public final Object invokeSuspend(final Object result) {
+        ResultKt.throwOnFailure(result);
         // The flag is not used; the body only calls getClass, which throws when fragment is null.
         this.fragment.getClass();
         return V4.j.a;

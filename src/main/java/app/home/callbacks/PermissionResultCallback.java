@@ -3,6 +3,8 @@ package app.home.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
 
 import java.util.Map;
@@ -19,7 +21,7 @@ import java.util.Map;
  *       {@code POST_NOTIFICATIONS} grant result.</li>
  * </ul>
  */
-public final class PermissionResultCallback implements f.b_2 {
+public final class PermissionResultCallback<O> implements ActivityResultCallback<O> {
 
     public static final int AUDIO_PERMISSION_CALLBACK = 0;
 
@@ -50,7 +52,7 @@ public final class PermissionResultCallback implements f.b_2 {
      * @param value the permission map or the boolean grant result, depending on the mode.
      */
     @Override
-    public void e(final Object value) {
+    public void onActivityResult(final O value) {
         switch (mode) {
             case AUDIO_PERMISSION_CALLBACK: {
                 final Map permissions = (Map) value;
@@ -71,7 +73,7 @@ public final class PermissionResultCallback implements f.b_2 {
 
                 if (allGranted) {
                     self.showSettingsDialog();
-                } else if (self.X("android.permission.READ_MEDIA_AUDIO")) {
+                } else if (self.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_AUDIO")) {
                     self.showPermissionRationale();
                 } else {
                     self.showConfirmationDialog();
@@ -96,7 +98,7 @@ public final class PermissionResultCallback implements f.b_2 {
 
                 if (allGranted) {
                     self.showSettingsDialog();
-                } else if (self.X("android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (self.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                     self.showPermissionRationale();
                 } else {
                     self.showConfirmationDialog();
@@ -115,7 +117,7 @@ public final class PermissionResultCallback implements f.b_2 {
                     self.checkOverlayPermission();
 
                 } else if (!isGranted) {
-                    if (self.X("android.permission.POST_NOTIFICATIONS")) {
+                    if (self.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         self.showNotificationPermissionRationale();
 
                     } else if (helper.AppHelper.supportsAppNotificationSettings()) {
@@ -130,7 +132,7 @@ public final class PermissionResultCallback implements f.b_2 {
                         // opens for it.
                         intent.putExtra("android.provider.extra.APP_PACKAGE",
                                 appContext.getPackageName());
-                        self.Y(intent);
+                        self.startActivity(intent);
                     }
                 }
 

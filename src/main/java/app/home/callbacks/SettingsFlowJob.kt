@@ -1,5 +1,6 @@
 package app.home.callbacks
 
+import app.device.NetworkCallbackJob
 import com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow

@@ -18,7 +18,7 @@ import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
  *
  * @see HomeFragment
  */
-public final class SliderValueListener {
+public final class SliderValueListener implements Slider.OnChangeListener {
 
     /** Writes the prefixed percentage into the fragment's percent label. */
     public static final int SET_PERCENT_LABEL = 0;
@@ -45,7 +45,7 @@ public final class SliderValueListener {
      * The value passes through AppHelper.roundValue before display; if that gives 80, the plain label reads
      * "80%".
      */
-    public final void onSliderChanged(final k3.d_2 slider, final float value) {
+    public final void onValueChange(final Slider slider, final float value, final boolean fromUser) {
         final int mode = this.mode;
         final Slider changedSlider = (Slider) slider;
         switch (mode) {
@@ -66,7 +66,7 @@ public final class SliderValueListener {
 
                 // Joined as prefix, space, value, "%"; with prefix P and value 80 the label reads
                 // "P 80%".
-                String title = B0.a_2.o(context.getResources().getString(
+                String title = String.join("", context.getResources().getString(
                         2131951902), " ", percentLabel, "%");
 
                 final TextView label = self.percentLabel;

@@ -30,7 +30,7 @@ class StateCollector(
     }
 
     private suspend fun collectState(state: BatteryState) {
-        val level = state.level
+        val level = state.percent
         // Math.round returns 0 for NaN, so without this check an unknown level would show as a
         // zero slider value.
         if (level.isNaN()) {
@@ -39,6 +39,6 @@ class StateCollector(
         // Halves round up, so 79.5 gives 80.
         val rounded = Math.round(level)
         viewModel.sliderValue.emit(rounded)
-        viewModel.chargingState.emit(state.charging)
+        viewModel.chargingState.emit(state.isCharging)
     }
 }

@@ -1,19 +1,19 @@
 package com.fensanix.myfullbatteryalarm.ui.home
 
-import app.home.callbacks.AltModelStateJob
-import app.home.callbacks.ChannelFlowJob
-import app.home.callbacks.CreatedFragmentJob
-import app.home.callbacks.DelayedSetupCoroutine
+import app.home.callbacks.altModelStateJob
+import app.home.callbacks.channelFlowJob
+import app.home.callbacks.createdFragmentJob
+import app.home.callbacks.delayedSetup
 import app.home.callbacks.DialogButtonListener
 import app.home.callbacks.DialogClickListener
 import app.home.callbacks.DismissDialogListener
 import app.home.callbacks.DismissOverlayRunnable
 import app.home.callbacks.HomeCallbacks as HomeFragmentInjector
 import app.home.callbacks.HomeFragmentRunnable
-import app.home.callbacks.ModelStateJob
-import app.home.callbacks.ResumedFragmentJob
-import callbacks.SaveLimitJob
-import app.home.callbacks.SettingsFlowJob
+import app.home.callbacks.modelStateJob
+import app.home.callbacks.resumedFragmentJob
+import app.home.callbacks.deleteItemJob
+import app.home.callbacks.settingsFlowJob
 import app.consent.LanguageConfig
 import app.batteryalarm.coroutines.FragmentComponent as FragmentComponentImpl
 import helper.AppHelper
@@ -22,10 +22,10 @@ import app.state.ToggleState
 import app.sessions.SettingsKeys as SettingsStore
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.R
-import n0.x_2
-import n0.q_2
-import i.i_2
-import i.d_2
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -46,93 +46,106 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.d0
-import androidx.lifecycle.l0_2
-import com.google.android.gms.internal.ads.jj
-import com.google.android.gms.internal.play_billing.C_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.fensanix.myfullbatteryalarm.databinding.FragmentHomeBinding
+import dagger.hilt.internal.Preconditions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
-import G5.e_2
-import H.h_2
+import app.ringtone2.RingtonePickerDialogFragment
+import androidx.core.content.ContextCompat
 import lowalarm.LowAlarmChecks
-import Q4.g_2
-import Q4.k_2
-import S4.b_2
-import g.a_2
-import l1.s_2
+import androidx.viewbinding.ViewBindings
+import app.home.callbacks.PermissionResultCallback
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import fragmenthost.FragmentHost
+import kotlinx.coroutines.launch
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.lifecycle.viewModelScope
 
-class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, b_2 {
-
-     /**
-      * The result of the battery-optimization screen always moves on to the overlay check,
-      * whatever the outcome.
-      */
-     val batteryOptimizationLauncher: q_2<Intent> = P(a_2(0)
-    ) { checkOverlayPermission() } as q_2<Intent>
+class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener, GeneratedComponentManager<Any>, FragmentHost {
 
      /**
-      * The result of the overlay screen does not apply the slider directly. It only schedules a
-      * recheck when permission is still missing.
+      * Asks for READ_MEDIA_AUDIO (REQUIRED_PERMISSIONS); a grant opens the ringtone picker.
       */
-     val overlayPermissionLauncher: q_2<Intent> = P(a_2(0)
-    ) { scheduleOverlayCheck() } as q_2<Intent>
+     val batteryOptimizationLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+        PermissionResultCallback(this, PermissionResultCallback.AUDIO_PERMISSION_CALLBACK))
 
      /**
-      * all() on an empty result map is true, so an empty result counts as granted. Below
-      * Marshmallow even a full grant falls through to the permission dialog.
+      * Asks for the storage permissions; a grant opens the ringtone picker.
       */
-     val permissionsLauncher: q_2<Array<String>> = P(a_2(1)
-    ) { permissions ->
-        val allGranted: Boolean = permissions.all { it.value }
+     val overlayPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+        PermissionResultCallback(this, PermissionResultCallback.STORAGE_PERMISSION_CALLBACK))
 
-        if (AppHelper.isAtLeastMarshmallow() && allGranted) {
-            checkOverlayPermission()
-        } else {
-            showPermissionDialog()
-        }
-    } as q_2<Array<String>>
+     /**
+      * Asks for POST_NOTIFICATIONS; a grant moves on to the overlay check.
+      */
+     val permissionsLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(),
+        PermissionResultCallback(this, PermissionResultCallback.NOTIFICATION_PERMISSION_CALLBACK))
 
     lateinit var homeViewModel: HomeViewModel
-    var binding: jj? = null
+    @JvmField
+    var binding: FragmentHomeBinding? = null
     var contextAttached: Boolean = false
+    @JvmField
     var lastSliderValue: Int = 0
     var isActive = false
+    @JvmField
     var pendingState: Boolean = false
+    @JvmField
     var titleView: TextView? = null
+    @JvmField
     var percentLabel: TextView? = null
+    @JvmField
     var warningView: TextView? = null
     var actionButton: MaterialButton? = null
+    @JvmField
     var dialogShown: Boolean = false
     var selectedOption = 0
+    @JvmField
     var slider: Slider? = null
+    @JvmField
     var overlayDialogShown: Boolean = false
+    @JvmField
     var rawSettingsUri: String = ""
+    @JvmField
     var defaultLimit: Int = 100
+    @JvmField
     var savedLimit: Int = 100
-    lateinit var myContext: i_2
-    private var wrappedContext: k_2? = null
+    lateinit var hostContext: AppCompatActivity
+
+    /** hostContext, under the name the fragment's own code uses. */
+    var myContext: AppCompatActivity
+        get() = hostContext
+        set(value) {
+            hostContext = value
+        }
+    private var wrappedContext: ContextWrapper? = null
     private var needsFallbackContext: Boolean = false
     @Volatile
-    private var componentManager: g_2? = null
+    private var componentManager: FragmentComponentManager? = null
     private val lock = Any()
     private var injected = false
 
-    override fun A(context: i_2) {
-        super.A(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         initContextWrapper()
         // The injected flag keeps this cast to a single run, although both this method and z reach
         // it. A d() result that is not a HomeFragmentInjector throws ClassCastException here.
         if (!injected) {
             injected = true
             // Null-checks the generated injector component
-            (d() as HomeFragmentInjector).javaClass
+            (generatedComponent() as HomeFragmentInjector).javaClass
         }
-        myContext = context
+        myContext = context as AppCompatActivity
     }
 
-    override fun z(activity: Activity) {
-        a0 = true
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         val attachedContext = wrappedContext
         // Walks the wrapper chain down to the first Activity (or non-wrapper). isSame is true when
         // no wrapper has been built yet, or when that innermost context is this same activity.
@@ -143,20 +156,20 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
             }
             current === activity
         }
-        C_2.g(isSame, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        Preconditions.checkState(isSame, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContextWrapper()
         if (!injected) {
             injected = true
             // Null-checks the generated injector component
-            (d() as HomeFragmentInjector).javaClass
+            (generatedComponent() as HomeFragmentInjector).javaClass
         }
     }
 
-    override fun m(): Context? {
+    override fun getContext(): Context? {
         // Returns null only when super.m() is null and no fallback was flagged. Otherwise it
         // returns the wrapper, which may already exist from an earlier call even when super.m() is
         // now null.
-        return if (super.m() == null && !needsFallbackContext) {
+        return if (super.getContext() == null && !needsFallbackContext) {
             null
         } else {
             initContextWrapper()
@@ -164,20 +177,17 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         }
     }
 
-    override fun F(bundle: Bundle?): LayoutInflater {
-        val inflater = super.F(bundle)
+    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(bundle)
         // Inflated views get a k_2 built around this fragment, the same type used for
         // wrappedContext, instead of the plain inflater's context.
-        return inflater.cloneInContext(k_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     // Wraps the default factory so Hilt can create the view models
-    override fun n(): l0_2 {
-        val delegate: l0_2 = super.n()
-        val factoryParts: jj = (C_2.y(this, P4.b_2::class.java) as FragmentComponentImpl).component.createFactoryParts()
-        val builder = factoryParts.x as y4.a_2
-        val keys = factoryParts.w as x3.f_2
-        return P4.f_2(keys, delegate, builder)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val delegate: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
+        return DefaultViewModelFactories.getFragmentFactory(this, delegate)
     }
 
     /**
@@ -186,47 +196,47 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
      */
     private fun initContextWrapper() {
         if (wrappedContext == null) {
-            wrappedContext = k_2(super.m(), this)
-            needsFallbackContext = p2.a_2.s(super.m())
+            wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            needsFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun C(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         // Each required view is looked up in this order, and the first missing one throws
         // NullPointerException naming its resource. warningTextProgressBar is the only lookup
         // allowed to be null.
         val rootView: View = inflater.inflate(R.layout.fragment_home, container, false)
         val viewId = R.id.animationView
-        val animationView = q3.b_2.o(rootView, viewId) as MaterialButton?
+        val animationView = ViewBindings.findChildViewById<View>(rootView, viewId) as MaterialButton?
         if (animationView != null) {
-            val buttonContainer = q3.b_2.o(rootView, R.id.batteryAlarmConstraint) as ConstraintLayout?
+            val buttonContainer = ViewBindings.findChildViewById<View>(rootView, R.id.batteryAlarmConstraint) as ConstraintLayout?
             if (buttonContainer != null) {
-                val colorBack = q3.b_2.o(rootView, R.id.colorBack) as ConstraintLayout?
+                val colorBack = ViewBindings.findChildViewById<View>(rootView, R.id.colorBack) as ConstraintLayout?
                 if (colorBack != null) {
-                    val colorContainer = q3.b_2.o(rootView, R.id.colorBackContainer) as ConstraintLayout?
+                    val colorContainer = ViewBindings.findChildViewById<View>(rootView, R.id.colorBackContainer) as ConstraintLayout?
                     if (colorContainer != null) {
                         val fragmentHomeRoot = rootView as ConstraintLayout
-                        val percentText = q3.b_2.o(rootView, R.id.percentText) as MaterialTextView?
+                        val percentText = ViewBindings.findChildViewById<View>(rootView, R.id.percentText) as MaterialTextView?
                         if (percentText != null) {
-                            val seekBar = q3.b_2.o(rootView, R.id.seekBar) as Slider?
+                            val seekBar = ViewBindings.findChildViewById<View>(rootView, R.id.seekBar) as Slider?
                             if (seekBar != null) {
-                                val settingLayout = q3.b_2.o(rootView, R.id.settingLayout) as ConstraintLayout?
+                                val settingLayout = ViewBindings.findChildViewById<View>(rootView, R.id.settingLayout) as ConstraintLayout?
                                 if (settingLayout != null) {
-                                    val settingParentLayout = q3.b_2.o(rootView, R.id.settingParentLayout) as ConstraintLayout?
+                                    val settingParentLayout = ViewBindings.findChildViewById<View>(rootView, R.id.settingParentLayout) as ConstraintLayout?
                                     if (settingParentLayout != null) {
-                                        val textView = q3.b_2.o(rootView, R.id.textView) as MaterialTextView?
+                                        val textView = ViewBindings.findChildViewById<View>(rootView, R.id.textView) as MaterialTextView?
                                         if (textView != null) {
-                                            val textView2 = q3.b_2.o(rootView, R.id.textView2) as ConstraintLayout?
+                                            val textView2 = ViewBindings.findChildViewById<View>(rootView, R.id.textView2) as ConstraintLayout?
                                             if (textView2 != null) {
-                                                val textView3 = q3.b_2.o(rootView, R.id.warningTextProgressBar) as MaterialTextView?
-                                                val zl = q3.b_2.o(rootView, R.id.zl)
+                                                val textView3 = ViewBindings.findChildViewById<View>(rootView, R.id.warningTextProgressBar) as MaterialTextView?
+                                                val zl = ViewBindings.findChildViewById<View>(rootView, R.id.zl)
                                                 if (zl != null) {
-                                                    binding = jj(
+                                                    binding = FragmentHomeBinding(
                                                         fragmentHomeRoot,
-                                                        3,
                                                         zl,
                                                     )
                                                     return fragmentHomeRoot
@@ -276,16 +286,16 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         }
     }
 
-    override fun D() {
+    override fun onDestroyView() {
         binding = null
-        a0 = true
+        super.onDestroyView()
     }
 
     /**
      * Unregisters from both preference files. Any exception is swallowed, including the one thrown
      * when myContext was never initialized, so a0 is still set.
      */
-    override fun L() {
+    override fun onStop() {
         try {
             SettingsStore
                 .prefs(myContext)
@@ -293,56 +303,56 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
             LowAlarmChecks.prefs(myContext)
                 .unregisterOnSharedPreferenceChangeListener(this)
         } catch (ignored: Exception) {}
-        a0 = true
+        super.onStop()
     }
 
-    override fun M(
+    override fun onViewCreated(
         view: View,
         bundle: Bundle?,
     ) {
-        val viewModelStore = f()
-        val factory = n()
-        val extras = e()
-        val provider = s_2(viewModelStore, factory, extras)
+        val viewModelStore = this.viewModelStore
+        val factory = defaultViewModelProviderFactory
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(viewModelStore, factory, extras)
         val modelClass = HomeViewModel::class
-        val className = u0_2.j(modelClass)
+        val className = modelClass.java.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Uses the same key format as the default provider lookup, so this returns the same
         // HomeViewModel instance that a default lookup would.
-        val model = provider.i(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(className)) as HomeViewModel
+        val model = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(className), modelClass.java)
         homeViewModel = model
 
-        r5.x_2.n(d0.h(model), null, null, AltModelStateJob(model, null), 3)
+        model.viewModelScope.launch { altModelStateJob(model) }
 
-        r5.x_2.n(d0.h(model), null, null, ModelStateJob(model, null), 3)
+        model.viewModelScope.launch { modelStateJob(model) }
 
-        r5.x_2.n(d0.h(model), null, null, ChannelFlowJob(model, null), 3)
+        model.viewModelScope.launch { channelFlowJob(model) }
 
-        r5.x_2.n(d0.h(model), null, null, SettingsFlowJob(model, null), 3)
+        model.viewModelScope.launch { settingsFlowJob(model) }
 
         // LanguageConfig is created lazily on first use. When k() is null, the language update is
         // skipped entirely.
-        k()?.let {
+        activity?.let {
             if (LanguageConfig.instance == null) {
                 LanguageConfig.instance = LanguageConfig()
             }
             LanguageConfig.instance?.updateLanguage2(it)
         }
 
-        r5.x_2.n(d0.f(r()), null, null, DelayedSetupCoroutine(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch { delayedSetup(this@HomeFragment) }
 
-        r5.x_2.n(d0.f(r()), null, null, CreatedFragmentJob(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch { createdFragmentJob(this@HomeFragment) }
     }
 
-    override fun d(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = g_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.d()
+        return componentManager!!.generatedComponent()
     }
 
     /**
@@ -350,24 +360,24 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
      * dialog fails. Any such exception is printed and no dialog appears.
      */
     fun showSettingsDialog() {
-        r5.x_2.n(d0.f(r()), null, null, ResumedFragmentJob(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch { resumedFragmentJob(this@HomeFragment) }
 
         try {
             val uri = Uri.parse(rawSettingsUri)
             val pickerSettings = SettingsStore.buildPickerSettings(uri)
 
-            val activity = k()
+            val activity = this.activity
             if (activity != null) {
                 val labelText: CharSequence = activity.resources.getString(R.string.title_settings)
                 val listener = SettingsCallback(2, this)
-                val dialog = e_2()
+                val dialog = RingtonePickerDialogFragment()
                 val args = Bundle()
                 args.putParcelable("settings", pickerSettings)
                 args.putCharSequence("title", labelText)
                 args.putBoolean("ephemeral", true)
-                dialog.W(args)
-                dialog.L0 = listener
-                dialog.d0(activity.p(), null)
+                dialog.arguments = args
+                dialog.listener = listener
+                dialog.show(activity.supportFragmentManager, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -393,26 +403,24 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
                         myContext.resources.getString(R.string.choice_1)
                         , myContext.resources.getString(R.string.choice_2))
 
-                    val builder = W2.b_2(myContext)
+                    val builder = MaterialAlertDialogBuilder(myContext)
                     val title = myContext.getString(R.string.title_pro_feature)
                     val positiveText = myContext.getString(R.string.notification_permission_ok)
                     val negativeText = myContext.getString(R.string.buttonCancel)
                     val neutralText = myContext.getString(R.string.choice_actions_2)
-                    val params = builder.w as d_2
-                    params.d = title
-                    builder.v(
+                    builder.setTitle(title)
+                    builder.setSingleChoiceItems(
                         options,
                         selectedOption,
                             DialogClickListener(this@HomeFragment, 3)
                     )
-                    builder.u(
+                    builder.setPositiveButton(
                         positiveText,
                             DialogClickListener(this@HomeFragment, 4)
                     )
-                    params.k = neutralText
-                    params.l = DialogClickListener(this@HomeFragment, 5)
-                    builder.t(negativeText, DialogButtonListener(0))
-                    params.n = DismissDialogListener(this@HomeFragment, 1)
+                    builder.setNeutralButton(neutralText, DialogClickListener(this@HomeFragment, 5))
+                    builder.setNegativeButton(negativeText, DialogButtonListener(0))
+                    builder.setOnDismissListener(DismissDialogListener(this@HomeFragment, 1))
 
                     // The dialog is posted 150 ms later on the main thread instead of being shown
                     // inline.
@@ -426,40 +434,44 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         }
     }
 
+    /** showConfirmationDialog, as the permission results name it. */
+    fun showNotificationPermissionRationale() = showConfirmationDialog()
+
     fun showConfirmationDialog() {
-        val builder = W2.b_2(myContext)
+        val builder = MaterialAlertDialogBuilder(myContext)
         val title = myContext.getString(R.string.permissions_title)
         val message = myContext.getString(R.string.notification_permission_message)
-        val params = builder.w as d_2
-        params.d = title
-        params.f = message
+        builder.setTitle(title)
+        builder.setMessage(message)
 
         val positiveText = myContext.getString(R.string.notification_permission_ok)
         val negativeText = myContext.getString(R.string.buttonCancel)
-        builder.u(
+        builder.setPositiveButton(
             positiveText,
                 DialogClickListener(this@HomeFragment, 6)
         )
-        builder.t(negativeText, DialogButtonListener(1))
-        builder.n()
+        builder.setNegativeButton(negativeText, DialogButtonListener(1))
+        builder.show()
     }
 
+    /** showPermissionDialog, as the permission results name it. */
+    fun showPermissionRationale() = showPermissionDialog()
+
     fun showPermissionDialog() {
-        val builder = W2.b_2(myContext)
+        val builder = MaterialAlertDialogBuilder(myContext)
         val title = myContext.getString(R.string.permissions_title)
         val message = myContext.getString(R.string.permissions_message)
         val positiveText = myContext.getString(R.string.notification_permission_ok)
         val negativeText = myContext.getString(R.string.buttonCancel)
-        val params = builder.w as d_2
-        params.d = title
-        params.f = message
+        builder.setTitle(title)
+        builder.setMessage(message)
 
-        builder.u(
+        builder.setPositiveButton(
             positiveText,
                 DialogClickListener(this@HomeFragment, 7)
         )
-        builder.t(negativeText, DialogButtonListener(2))
-        builder.n()
+        builder.setNegativeButton(negativeText, DialogButtonListener(2))
+        builder.show()
     }
 
     fun showOverlayPermissionDialog() {
@@ -467,21 +479,20 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         if (overlayDialogShown) return
         overlayDialogShown = true
 
-        val builder = W2.b_2(myContext)
+        val builder = MaterialAlertDialogBuilder(myContext)
         val title = myContext.getString(R.string.overlay_permission_title)
         val message = myContext.getString(R.string.overlay_permission_message)
         val positiveText = myContext.getString(R.string.notification_permission_ok)
         val negativeText = myContext.getString(R.string.buttonCancel)
-        val params = builder.w as d_2
-        params.d = title
-        params.f = message
+        builder.setTitle(title)
+        builder.setMessage(message)
 
-        builder.u(
+        builder.setPositiveButton(
             positiveText,
                 DialogClickListener(this@HomeFragment, 8)
         )
-        builder.t(negativeText, DialogButtonListener(3))
-        params.n = DismissDialogListener(this@HomeFragment, 2)
+        builder.setNegativeButton(negativeText, DialogButtonListener(3))
+        builder.setOnDismissListener(DismissDialogListener(this@HomeFragment, 2))
 
         Handler(Looper.getMainLooper()).postDelayed(DismissOverlayRunnable(builder, 1), 150)
     }
@@ -491,24 +502,23 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
      * window.
      */
     fun showBatteryOptimizationDialog() {
-        val activity: Activity? = k()
+        val activity: Activity? = this.activity
         if (activity == null || activity.isDestroyed) return
 
-        val builder = W2.b_2(myContext)
+        val builder = MaterialAlertDialogBuilder(myContext)
         val positiveText = myContext.getString(R.string.notification_permission_ok)
         val negativeText = myContext.getString(R.string.buttonCancel)
-        val params = builder.w as d_2
-        params.f = "For versions above Android Marshmallow, " +
+        val message = "For versions above Android Marshmallow, " +
                 "you must remove it from battery optimization to enable charge alarm and background service features"
+        builder.setMessage(message)
 
-        builder.u(
+        builder.setPositiveButton(
             positiveText,
                 DialogClickListener(this@HomeFragment, 9)
         )
-        builder.t(negativeText, DialogButtonListener(4))
-        params.k = "Don't show again"
-        params.l = DialogClickListener(this@HomeFragment, 0)
-        builder.n()
+        builder.setNegativeButton(negativeText, DialogButtonListener(4))
+        builder.setNeutralButton("Don't show again", DialogClickListener(this@HomeFragment, 0))
+        builder.show()
     }
 
     /**
@@ -590,15 +600,15 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         // toInt truncates, so a slider at 80.6 saves and shows "80%". slider and percentLabel must
         // be set, or !! throws NullPointerException.
         val sliderValue = slider!!.value.toInt()
-        Toast.makeText(Q(), myContext.resources.getString(R.string.enabled), Toast.LENGTH_SHORT).show()
-        percentLabel!!.text = "${q(R.string.title_set_battery_percentage)} $sliderValue%"
+        Toast.makeText(requireContext(), myContext.resources.getString(R.string.enabled), Toast.LENGTH_SHORT).show()
+        percentLabel!!.text = "${getString(R.string.title_set_battery_percentage)} $sliderValue%"
         slider!!.isEnabled = false
         slider!!.trackActiveTintList = ColorStateList.valueOf(
-            h_2.c(myContext, R.color.colorAccentAlpha)
+            ContextCompat.getColor(myContext, R.color.colorAccentAlpha)
         )
         // The enabled flag is written before the limit job is launched, and the ad step runs last.
         SettingsStore.setEnabled(myContext, true)
-        r5.x_2.n(d0.h(homeViewModel), null, null, SaveLimitJob(homeViewModel, sliderValue, null), 3)
+        homeViewModel.viewModelScope.launch { deleteItemJob(homeViewModel, sliderValue) }
         refreshMainScreen()
     }
 
@@ -607,7 +617,7 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         // fails the cast, and that exception is swallowed.
         if (AppHelper.getProState(myContext) == ToggleState.FALSE) {
             try {
-                (k() as MainActivity).showInterstitialAd()
+                (activity as MainActivity).showInterstitialAd()
             } catch (ignored: Exception) {}
         }
     }
@@ -617,7 +627,7 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         // stored state.
         AppHelper.saveToggleState(myContext, ToggleState.FALSE)
         SettingsStore.setEnabled(myContext, false)
-        Toast.makeText(Q(), myContext.resources.getString(R.string.disabled), Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), myContext.resources.getString(R.string.disabled), Toast.LENGTH_SHORT).show()
         restoreSliderState()
     }
 
@@ -627,11 +637,11 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
      */
     fun restoreSliderState() {
         if (!slider!!.isEnabled) {
-            percentLabel!!.text = "${q(R.string.title_set_battery_percentage)} $savedLimit%"
+            percentLabel!!.text = "${getString(R.string.title_set_battery_percentage)} $savedLimit%"
             slider!!.isEnabled = true
             slider!!.value = savedLimit.toFloat()
             slider!!.trackActiveTintList = ColorStateList.valueOf(
-                h_2.c(myContext, R.color.colorSlider)
+                ContextCompat.getColor(myContext, R.color.colorSlider)
             )
         }
     }
@@ -651,24 +661,24 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
             actionButton?.apply {
                 setText(R.string.disable)
                 backgroundTintList =
-                    h_2.d(myContext, R.color.colorLightRed)
+                    ContextCompat.getColorStateList(myContext, R.color.colorLightRed)
             }
             // Only a slider that is still enabled gets locked, so repeated calls leave the label
             // and tint untouched.
             if (slider!!.isEnabled) {
-                percentLabel!!.text = "${q(R.string.title_set_battery_percentage)} $savedLimit%"
+                percentLabel!!.text = "${getString(R.string.title_set_battery_percentage)} $savedLimit%"
                 slider!!.isEnabled = false
                 slider!!.value = savedLimit.toFloat()
 
                 slider!!.trackActiveTintList = ColorStateList.valueOf(
-                    h_2.c(myContext, R.color.colorAccentAlpha)
+                    ContextCompat.getColor(myContext, R.color.colorAccentAlpha)
                 )
             }
         } else {
             actionButton?.apply {
                 setText(R.string.enable)
                 backgroundTintList =
-                    h_2.d(myContext, R.color.colorSemiLightGreen)
+                    ContextCompat.getColorStateList(myContext, R.color.colorSemiLightGreen)
             }
             restoreSliderState()
             warningView?.visibility = View.GONE
@@ -681,7 +691,7 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
             action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             data = Uri.fromParts("package", "com.example.myfullbatteryalarm", null)
         }
-        Y(intent)
+        startActivity(intent)
     }
 
     /**
@@ -692,7 +702,7 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
     fun requestBatteryExemption() {
         if (!isBatteryOptimizationIgnored(myContext) && AppHelper.isAtLeastMarshmallow()) {
             if (!AppHelper.getPreferences(myContext).getBoolean("key_DontShowDialogAgain", false)) {
-                k()?.let {
+                activity?.let {
                     val intent = Intent(
                         Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
                         Uri.parse("package:${it.packageName}")
@@ -711,7 +721,7 @@ class HomeFragment : x_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         /**
          * Below Marshmallow this reports true, so callers never prompt there.
          */
-        fun isBatteryOptimizationIgnored(context: i_2): Boolean {
+        fun isBatteryOptimizationIgnored(context: AppCompatActivity): Boolean {
             val powerManager = context.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             val packageName = context.applicationContext.packageName
             return if (AppHelper.isAtLeastMarshmallow()) {

@@ -13,7 +13,7 @@ import helper.AppHelper
  * One listener class serves several views. clickId picks the branch: 0 and 1 are handled here, and
  * any other value connects the billing client.
  */
-class HomeClickListener(
+class HomeActionClickListener(
     val fragment: HomeFragment,
     val clickId: Int
 ) : View.OnClickListener {

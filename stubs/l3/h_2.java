@@ -1,0 +1,8 @@
+package l3;
+
+/** Stand-in for an internal type of the Material date picker, named by the library branch of
+ * app.home.callbacks.HomeClickListener (GUIDE §4). */
+public class h_2 {
+    public void a(int selection) {
+    }
+}
