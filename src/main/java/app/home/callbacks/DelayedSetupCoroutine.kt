@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import app.sessions.SettingsKeys as PrefsProvider
 import helper.AppHelper
 import watchlist.PackageWatchList
+import kotlin.coroutines.Continuation
 
 /**
  * Waits 500 ms, then reruns the whole block each time the fragment reaches STARTED. Listeners and
@@ -95,4 +96,14 @@ suspend fun delayedSetup(fragment: HomeFragment) {
  */
 private suspend fun observeBatteryState(fragment: HomeFragment) = coroutineScope {
     (HomeInitSuspendLambda(fragment, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+}
+
+/**
+ * delayedSetup as a coroutine block, under the name its launchers use. The completion belongs to
+ * that launch form and is not used.
+ */
+class DelayedSetupCoroutine(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = delayedSetup(fragment)
 }

@@ -2,10 +2,10 @@ package app.home.callbacks;
 
 import I0.f0_2;
 
+import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -57,7 +57,7 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (mode) {
             case SETTINGS_OVERFLOW:
                 final HomeFragment overflowFragment = (HomeFragment) owner;
-                final AppCompatActivity appContext = overflowFragment.hostContext;
+                final Context appContext = overflowFragment.hostContext;
                 // A missing hostContext ends the click with an exception before any menu is built.
                 if (appContext == null) {
                     h5.h_2.h("myContext");

@@ -1,10 +1,10 @@
 package app.home.callbacks;
 
-import kotlin.ResultKt;
+import M3.u0_2;
 
-import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.d0;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Context;
 
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
 
@@ -61,29 +61,29 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        ResultKt.throwOnFailure(result);
+        u0_2.H(result);
         // The launches and direct calls run in this fixed order; HomeFlowLifecycleCollector is
         // started before updateButtonState.
         r5.x_2.n(
-                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
+                d0.f(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                (Function2) (scope, cont) -> HomeFlowLifecycleCollectorKt.HomeFlowLifecycleCollector(this.fragment, (Continuation) cont),
+                new HomeFlowLifecycleCollector(this.fragment, null),
                 3);
         this.fragment.updateButtonState();
         r5.x_2.n(
-                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
+                d0.f(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                (Function2) (scope, cont) -> LaunchObserveECoroutineKt.launchObserveViewState(this.fragment, (Continuation) cont),
+                new LaunchObserveECoroutine(this.fragment, null),
                 3);
         r5.x_2.n(
-                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
+                d0.f(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                (Function2) (scope, cont) -> LaunchObserveHCoroutineKt.launchObserveStatus(this.fragment, (Continuation) cont),
+                new LaunchObserveHCoroutine(this.fragment, null),
                 3);
-        AppCompatActivity context = this.fragment.hostContext;
+        Context context = this.fragment.hostContext;
         // A missing hostContext throws here, after the first three collectors are launched and
         // before the rest start.
         if (context == null) {
@@ -96,24 +96,24 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
         this.fragment.pendingState = helper.AppHelper.getPreferences(context)
                 .getBoolean("AU_TO_START_KEY", false);
         r5.x_2.n(
-                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
+                d0.f(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                (Function2) (scope, cont) -> LaunchObserveICoroutineKt.launchObserveFlag(this.fragment, (Continuation) cont),
+                new LaunchObserveICoroutine(this.fragment, null),
                 3);
         // loadBatteryState runs before the last two collectors are launched.
         this.fragment.loadBatteryState();
         r5.x_2.n(
-                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
+                d0.f(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                (Function2) (scope, cont) -> HomeResumeCollectorKt.HomeResumeCollector(this.fragment, (Continuation) cont),
+                new HomeResumeCollector(this.fragment, null),
                 3);
         r5.x_2.n(
-                LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()),
+                d0.f(this.fragment.getViewLifecycleOwner()),
                 null,
                 null,
-                (Function2) (scope, cont) -> ResumedFragmentJobKt.resumedFragmentJob(this.fragment, (Continuation) cont),
+                new ResumedFragmentJob(this.fragment, null),
                 3);
         return V4.j.a;
     }

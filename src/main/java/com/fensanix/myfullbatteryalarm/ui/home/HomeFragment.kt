@@ -1,19 +1,19 @@
 package com.fensanix.myfullbatteryalarm.ui.home
 
-import app.home.callbacks.altModelStateJob
-import app.home.callbacks.channelFlowJob
-import app.home.callbacks.createdFragmentJob
-import app.home.callbacks.delayedSetup
+import app.home.callbacks.AltModelStateJob
+import app.home.callbacks.ChannelFlowJob
+import app.home.callbacks.CreatedFragmentJob
+import app.home.callbacks.DelayedSetupCoroutine
 import app.home.callbacks.DialogButtonListener
 import app.home.callbacks.DialogClickListener
 import app.home.callbacks.DismissDialogListener
 import app.home.callbacks.DismissOverlayRunnable
 import app.home.callbacks.HomeCallbacks as HomeFragmentInjector
 import app.home.callbacks.HomeFragmentRunnable
-import app.home.callbacks.modelStateJob
-import app.home.callbacks.resumedFragmentJob
-import app.home.callbacks.deleteItemJob
-import app.home.callbacks.settingsFlowJob
+import app.home.callbacks.ModelStateJob
+import app.home.callbacks.ResumedFragmentJob
+import app.home.callbacks.SaveLimitJob
+import app.home.callbacks.SettingsFlowJob
 import app.consent.LanguageConfig
 import app.batteryalarm.coroutines.FragmentComponent as FragmentComponentImpl
 import helper.AppHelper
@@ -24,7 +24,6 @@ import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.R
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import android.Manifest
 import android.annotation.SuppressLint
@@ -46,6 +45,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.d0
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import com.fensanix.myfullbatteryalarm.databinding.FragmentHomeBinding
@@ -54,9 +54,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
 import app.ringtone2.RingtonePickerDialogFragment
-import androidx.core.content.ContextCompat
+import H.h_2
 import lowalarm.LowAlarmChecks
-import androidx.viewbinding.ViewBindings
+import M3.u0_2
 import app.home.callbacks.PermissionResultCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fragmenthost.FragmentHost
@@ -65,7 +65,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import androidx.lifecycle.viewModelScope
 
 class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener, GeneratedComponentManager<Any>, FragmentHost {
 
@@ -116,10 +115,10 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
     var defaultLimit: Int = 100
     @JvmField
     var savedLimit: Int = 100
-    lateinit var hostContext: AppCompatActivity
+    lateinit var hostContext: Context
 
     /** hostContext, under the name the fragment's own code uses. */
-    var myContext: AppCompatActivity
+    var myContext: Context
         get() = hostContext
         set(value) {
             hostContext = value
@@ -141,7 +140,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             // Null-checks the generated injector component
             (generatedComponent() as HomeFragmentInjector).javaClass
         }
-        myContext = context as AppCompatActivity
+        myContext = context
     }
 
     override fun onAttach(activity: Activity) {
@@ -211,29 +210,29 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         // allowed to be null.
         val rootView: View = inflater.inflate(R.layout.fragment_home, container, false)
         val viewId = R.id.animationView
-        val animationView = ViewBindings.findChildViewById<View>(rootView, viewId) as MaterialButton?
+        val animationView = q3.b_2.o(rootView, viewId) as MaterialButton?
         if (animationView != null) {
-            val buttonContainer = ViewBindings.findChildViewById<View>(rootView, R.id.batteryAlarmConstraint) as ConstraintLayout?
+            val buttonContainer = q3.b_2.o(rootView, R.id.batteryAlarmConstraint) as ConstraintLayout?
             if (buttonContainer != null) {
-                val colorBack = ViewBindings.findChildViewById<View>(rootView, R.id.colorBack) as ConstraintLayout?
+                val colorBack = q3.b_2.o(rootView, R.id.colorBack) as ConstraintLayout?
                 if (colorBack != null) {
-                    val colorContainer = ViewBindings.findChildViewById<View>(rootView, R.id.colorBackContainer) as ConstraintLayout?
+                    val colorContainer = q3.b_2.o(rootView, R.id.colorBackContainer) as ConstraintLayout?
                     if (colorContainer != null) {
                         val fragmentHomeRoot = rootView as ConstraintLayout
-                        val percentText = ViewBindings.findChildViewById<View>(rootView, R.id.percentText) as MaterialTextView?
+                        val percentText = q3.b_2.o(rootView, R.id.percentText) as MaterialTextView?
                         if (percentText != null) {
-                            val seekBar = ViewBindings.findChildViewById<View>(rootView, R.id.seekBar) as Slider?
+                            val seekBar = q3.b_2.o(rootView, R.id.seekBar) as Slider?
                             if (seekBar != null) {
-                                val settingLayout = ViewBindings.findChildViewById<View>(rootView, R.id.settingLayout) as ConstraintLayout?
+                                val settingLayout = q3.b_2.o(rootView, R.id.settingLayout) as ConstraintLayout?
                                 if (settingLayout != null) {
-                                    val settingParentLayout = ViewBindings.findChildViewById<View>(rootView, R.id.settingParentLayout) as ConstraintLayout?
+                                    val settingParentLayout = q3.b_2.o(rootView, R.id.settingParentLayout) as ConstraintLayout?
                                     if (settingParentLayout != null) {
-                                        val textView = ViewBindings.findChildViewById<View>(rootView, R.id.textView) as MaterialTextView?
+                                        val textView = q3.b_2.o(rootView, R.id.textView) as MaterialTextView?
                                         if (textView != null) {
-                                            val textView2 = ViewBindings.findChildViewById<View>(rootView, R.id.textView2) as ConstraintLayout?
+                                            val textView2 = q3.b_2.o(rootView, R.id.textView2) as ConstraintLayout?
                                             if (textView2 != null) {
-                                                val textView3 = ViewBindings.findChildViewById<View>(rootView, R.id.warningTextProgressBar) as MaterialTextView?
-                                                val zl = ViewBindings.findChildViewById<View>(rootView, R.id.zl)
+                                                val textView3 = q3.b_2.o(rootView, R.id.warningTextProgressBar) as MaterialTextView?
+                                                val zl = q3.b_2.o(rootView, R.id.zl)
                                                 if (zl != null) {
                                                     binding = FragmentHomeBinding(
                                                         fragmentHomeRoot,
@@ -315,20 +314,20 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         val extras = defaultViewModelCreationExtras
         val provider = ViewModelProvider(viewModelStore, factory, extras)
         val modelClass = HomeViewModel::class
-        val className = modelClass.java.canonicalName
+        val className = u0_2.j(modelClass)
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Uses the same key format as the default provider lookup, so this returns the same
         // HomeViewModel instance that a default lookup would.
         val model = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(className), modelClass.java)
         homeViewModel = model
 
-        model.viewModelScope.launch { altModelStateJob(model) }
+        r5.x_2.n(d0.h(model), null, null, AltModelStateJob(model, null), 3)
 
-        model.viewModelScope.launch { modelStateJob(model) }
+        r5.x_2.n(d0.h(model), null, null, ModelStateJob(model, null), 3)
 
-        model.viewModelScope.launch { channelFlowJob(model) }
+        r5.x_2.n(d0.h(model), null, null, ChannelFlowJob(model, null), 3)
 
-        model.viewModelScope.launch { settingsFlowJob(model) }
+        r5.x_2.n(d0.h(model), null, null, SettingsFlowJob(model, null), 3)
 
         // LanguageConfig is created lazily on first use. When k() is null, the language update is
         // skipped entirely.
@@ -339,9 +338,9 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             LanguageConfig.instance?.updateLanguage2(it)
         }
 
-        viewLifecycleOwner.lifecycleScope.launch { delayedSetup(this@HomeFragment) }
+        viewLifecycleOwner.lifecycleScope.launch(block = DelayedSetupCoroutine(this, null))
 
-        viewLifecycleOwner.lifecycleScope.launch { createdFragmentJob(this@HomeFragment) }
+        viewLifecycleOwner.lifecycleScope.launch(block = CreatedFragmentJob(this, null))
     }
 
     override fun generatedComponent(): Any {
@@ -360,7 +359,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
      * dialog fails. Any such exception is printed and no dialog appears.
      */
     fun showSettingsDialog() {
-        viewLifecycleOwner.lifecycleScope.launch { resumedFragmentJob(this@HomeFragment) }
+        viewLifecycleOwner.lifecycleScope.launch(block = ResumedFragmentJob(this, null))
 
         try {
             val uri = Uri.parse(rawSettingsUri)
@@ -604,11 +603,11 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         percentLabel!!.text = "${getString(R.string.title_set_battery_percentage)} $sliderValue%"
         slider!!.isEnabled = false
         slider!!.trackActiveTintList = ColorStateList.valueOf(
-            ContextCompat.getColor(myContext, R.color.colorAccentAlpha)
+            h_2.c(myContext, R.color.colorAccentAlpha)
         )
         // The enabled flag is written before the limit job is launched, and the ad step runs last.
         SettingsStore.setEnabled(myContext, true)
-        homeViewModel.viewModelScope.launch { deleteItemJob(homeViewModel, sliderValue) }
+        r5.x_2.n(d0.h(homeViewModel), null, null, SaveLimitJob(homeViewModel, sliderValue, null), 3)
         refreshMainScreen()
     }
 
@@ -641,7 +640,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             slider!!.isEnabled = true
             slider!!.value = savedLimit.toFloat()
             slider!!.trackActiveTintList = ColorStateList.valueOf(
-                ContextCompat.getColor(myContext, R.color.colorSlider)
+                h_2.c(myContext, R.color.colorSlider)
             )
         }
     }
@@ -661,7 +660,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             actionButton?.apply {
                 setText(R.string.disable)
                 backgroundTintList =
-                    ContextCompat.getColorStateList(myContext, R.color.colorLightRed)
+                    h_2.d(myContext, R.color.colorLightRed)
             }
             // Only a slider that is still enabled gets locked, so repeated calls leave the label
             // and tint untouched.
@@ -671,14 +670,14 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
                 slider!!.value = savedLimit.toFloat()
 
                 slider!!.trackActiveTintList = ColorStateList.valueOf(
-                    ContextCompat.getColor(myContext, R.color.colorAccentAlpha)
+                    h_2.c(myContext, R.color.colorAccentAlpha)
                 )
             }
         } else {
             actionButton?.apply {
                 setText(R.string.enable)
                 backgroundTintList =
-                    ContextCompat.getColorStateList(myContext, R.color.colorSemiLightGreen)
+                    h_2.d(myContext, R.color.colorSemiLightGreen)
             }
             restoreSliderState()
             warningView?.visibility = View.GONE
@@ -721,7 +720,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         /**
          * Below Marshmallow this reports true, so callers never prompt there.
          */
-        fun isBatteryOptimizationIgnored(context: AppCompatActivity): Boolean {
+        fun isBatteryOptimizationIgnored(context: Context): Boolean {
             val powerManager = context.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             val packageName = context.applicationContext.packageName
             return if (AppHelper.isAtLeastMarshmallow()) {

@@ -1,0 +1,19 @@
+package q3;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Stand-in under the obfuscated name of androidx.viewbinding.ViewBindings (GUIDE §3): the
+ * decompiled code calls it on many lines, so it hands each call on to the real class.
+ * {@code o} is findChildViewById.
+ */
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static View o(View rootView, int id) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
+}
