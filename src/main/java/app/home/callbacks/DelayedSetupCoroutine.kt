@@ -39,7 +39,7 @@ suspend fun delayedSetup(fragment: HomeFragment) {
         fragment.actionButton = contentView.findViewById<MaterialButton>(R.id.saveBtn)
         fragment.slider = contentView.findViewById<Slider>(R.id.slider)
         val sliderDelay2 = contentView.findViewById<ConstraintLayout>(R.id.sliderDelayView)
-        sliderDelay2.setOnClickListener(HomeActionClickListener(fragment, 2))
+        sliderDelay2.setOnClickListener(HomeClickListener(fragment, 2))
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Battery state is collected only while the view is RESUMED.
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -56,7 +56,7 @@ suspend fun delayedSetup(fragment: HomeFragment) {
         fragment.percentLabel?.text = text
 
         fragment.slider!!.addOnChangeListener(HomeSliderListener(fragment, 0))
-        fragment.actionButton!!.setOnClickListener(HomeActionClickListener(fragment, 1))
+        fragment.actionButton!!.setOnClickListener(HomeClickListener(fragment, 1))
         // When pendingState is false the watch-list check runs. Otherwise the battery optimization
         // dialog shows unless key_DontShowDialogAgain is stored as true.
         if(!fragment.pendingState) {
@@ -86,7 +86,7 @@ suspend fun delayedSetup(fragment: HomeFragment) {
         }
         val sliderDelayView = (fragment.binding!!.root as ConstraintLayout).findViewById<ConstraintLayout>(R.id.startDelayView)
         // startDelayView uses clickId 0, while sliderDelayView above uses 2.
-        sliderDelayView.setOnClickListener(HomeActionClickListener(fragment, 0))
+        sliderDelayView.setOnClickListener(HomeClickListener(fragment, 0))
     }
 }
 

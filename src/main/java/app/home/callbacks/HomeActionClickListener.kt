@@ -78,3 +78,10 @@ class HomeActionClickListener(
         }
     }
 }
+
+/**
+ * The home screen's button listener under the name DelayedSetupCoroutine uses (the Java class
+ * HomeClickListener is the popup-menu listener).
+ */
+fun HomeClickListener(fragment: HomeFragment, clickId: Int) =
+    HomeActionClickListener(fragment, clickId)
