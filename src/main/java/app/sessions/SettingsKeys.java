@@ -155,4 +155,9 @@ public final class SettingsKeys {
         List<Uri> selected = uri == null || Uri.EMPTY.equals(uri) ? Collections.<Uri>emptyList() : Collections.singletonList(uri);
         return new RingtonePickerSettings(config, selected, false, AudioManager.STREAM_ALARM, true);
     }
+
+    /** prefs, as the home screen names it (prefs.PrefsProvider). */
+    public static SharedPreferences defaultPrefs(Context context) {
+        return prefs(context);
+    }
 }

@@ -10,12 +10,15 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.slider.Slider
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment
-import common.PrefUtils
+import lowalarm.LowAlarmChecks as PrefUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import prefs.PrefsProvider
+import app.sessions.SettingsKeys as PrefsProvider
 import helper.AppHelper
 import watchlist.PackageWatchList
+import kotlin.coroutines.Continuation
 
 /**
  * Waits 500 ms, then reruns the whole block each time the fragment reaches STARTED. Listeners and
@@ -29,7 +32,7 @@ suspend fun delayedSetup(fragment: HomeFragment) {
             PrefsProvider.defaultPrefs(fragment.myContext).registerOnSharedPreferenceChangeListener(fragment)
             PrefUtils.sharedPrefs(fragment.myContext).registerOnSharedPreferenceChangeListener(fragment)
         }catch (_: Exception){}
-        val contentView = fragment.binding!!.w as ConstraintLayout
+        val contentView = fragment.binding!!.root as ConstraintLayout
         fragment.titleView = contentView.findViewById<TextView>(R.id.batteryPercentLabel)
         fragment.percentLabel = contentView.findViewById<TextView>(R.id.percentLabel)
         fragment.warningView = contentView.findViewById<TextView>(R.id.warningTv)
@@ -81,8 +84,26 @@ suspend fun delayedSetup(fragment: HomeFragment) {
             val dontShowAgain = AppHelper.sharedPrefs(fragment.myContext).getBoolean("key_DontShowDialogAgain",false)
             if (!dontShowAgain){ fragment.showBatteryOptimizationDialog() }
         }
-        val sliderDelayView = (fragment.binding!!.w as ConstraintLayout).findViewById<ConstraintLayout>(R.id.startDelayView)
+        val sliderDelayView = (fragment.binding!!.root as ConstraintLayout).findViewById<ConstraintLayout>(R.id.startDelayView)
         // startDelayView uses clickId 0, while sliderDelayView above uses 2.
         sliderDelayView.setOnClickListener(HomeClickListener(fragment, 0))
     }
+}
+
+/**
+ * The home screen's start-up block (HomeInitSuspendLambda): the button state, the AU_TO_START_KEY
+ * flag and the collectors that show the view model's states.
+ */
+private suspend fun observeBatteryState(fragment: HomeFragment) = coroutineScope {
+    (HomeInitSuspendLambda(fragment, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+}
+
+/**
+ * delayedSetup as a coroutine block, under the name its launchers use. The completion belongs to
+ * that launch form and is not used.
+ */
+class DelayedSetupCoroutine(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = delayedSetup(fragment)
 }
