@@ -75,11 +75,6 @@ class SettingsDialogClickListener(
                 fragment.hidePermissionDialog()
             }
 
-            5 -> {
-                val activity: MainActivity = fragment.activity as MainActivity
-                activity.onDialogConfirmed()
-            }
-
             6 -> {
                 dialog.dismiss()
                 // From Android 13 onward, HomeFragment's permission set is requested; older
