@@ -13,6 +13,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import com.fensanix.myfullbatteryalarm.R;
 
@@ -165,6 +168,24 @@ public final class StatisticsFragment extends Fragment implements GeneratedCompo
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    public StatisticsFragment() {
+        // The saved state that getDefaultViewModelCreationExtras hands on (this Fragment library
+        // version does not set it up itself).
+        SavedStateHandleSupport.enableSavedStateHandles(this);
+    }
+
+    /** What the view model factory needs to build a view model (this Fragment version supplies none). */
+    @Override
+    public final CreationExtras getDefaultViewModelCreationExtras() {
+        MutableCreationExtras extras = new MutableCreationExtras();
+        extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+        extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+        if (getArguments() != null) {
+            extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getArguments());
+        }
+        return extras;
     }
 
     @Override

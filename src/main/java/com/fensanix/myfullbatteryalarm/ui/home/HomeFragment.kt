@@ -48,6 +48,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.d0
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.fensanix.myfullbatteryalarm.databinding.FragmentHomeBinding
 import dagger.hilt.internal.Preconditions
 import com.google.android.material.button.MaterialButton
@@ -187,6 +193,19 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val delegate: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
         return DefaultViewModelFactories.getFragmentFactory(this, delegate)
+    }
+
+    init {
+        // The saved state that getDefaultViewModelCreationExtras hands on (this Fragment library
+        // version does not set it up itself).
+        enableSavedStateHandles()
+    }
+
+    /** What the view model factory needs to build a view model (this Fragment version supplies none). */
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = MutableCreationExtras().apply {
+        set(SAVED_STATE_REGISTRY_OWNER_KEY, this@HomeFragment)
+        set(VIEW_MODEL_STORE_OWNER_KEY, this@HomeFragment)
+        arguments?.let { set(DEFAULT_ARGS_KEY, it) }
     }
 
     /**
