@@ -76,9 +76,10 @@ public final class LanguageConfig {
             this.availableLanguages.add("es");
         }
 
-        // languageIndex points into the filtered list, whose order is en, hi, zh, ru, es minus
-        // absent ones. If the device lacks "hi", index 1 means "zh". An index at or past the size
-        // throws IndexOutOfBoundsException.
+        // The stored position is one of the settings picker's five languages, in this order, so it
+        // picks from all five and not from the device-filtered list above (where it could name
+        // another language or run past the end).
+        this.availableLanguages = new ArrayList(Arrays.asList("en", "hi", "zh", "ru", "es"));
         int index = this.languageIndex;
         Log.i("IMPLangTag", "at 26 in updateLanguage() in Constants class \n lanuage = " + index);
         if (this.availableLanguages != null) {

@@ -16,6 +16,7 @@ import app.batteryalarm.coroutines.MainServiceConnection
 import app.batteryalarm.coroutines.NavigationVisibilityListener
 import app.ringtone2.ResultHandler
 import app.batteryalarm.coroutines.UpdateResultHandler
+import app.batteryalarm.coroutines.ViewModelInitializer
 import app.consent.ConsentManager
 import app.consent.LanguageConfig
 import app.home.callbacks.DialogClickListener
@@ -424,7 +425,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         // Register listener for download status
         appUpdateManager!!.registerListener(installStateListener)
 
-        lifecycleScope.launch { ActivityRepoObserver(this@MainActivity).run() }
+        lifecycleScope.launch { ViewModelInitializer(this@MainActivity).run() }
     }
 
     fun querySubscriptionDetails() {
@@ -476,7 +477,9 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         builder.setTitle(title)
         builder.setMessage(msg)
 
-        builder.setPositiveButton(posBtn, DialogClickListener(this, 10))
+        // The button only closes the dialog, and the dismiss listener restarts the app; a restart
+        // from the button as well started two new activities.
+        builder.setPositiveButton(posBtn, null)
         builder.setOnDismissListener(DismissDialogListener(this, 3))
 
         Handler(Looper.getMainLooper()).postDelayed(DismissOverlayRunnable(builder, 7), 75L)
@@ -642,6 +645,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
             navControl.addOnDestinationChangedListener(NavigationVisibilityListener(navBar))
 
             NavigationUI.setupWithNavController(navBar, navControl)
+            appBarConfiguration = AppBarConfiguration(navBar.menu)
 
 
             //VIEW MODEL
@@ -675,15 +679,6 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
             // Posted 200 ms later so it runs after the first layout pass.
             Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(1, this), 200L)
-
-            // Check the current app update info
-            if (appUpdateManager != null) {
-                val updateInfo = appUpdateManager!!.appUpdateInfo
-
-                val resultHandler = UpdateAvailabilityCheck(this, 8)
-
-                updateInfo.addOnSuccessListener { resultHandler.invoke(it) }
-            }
         }
 
         lifecycleScope.launch { LifecycleStarter(this@MainActivity).run() }
@@ -741,6 +736,16 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                 .build(),
             BillingCallbacks(this)
         )
+
+        // Check the current app update info: an update downloaded while the app was away offers
+        // its install. The manager exists from 200 ms after onCreate, so the first resume skips it.
+        if (appUpdateManager != null) {
+            val updateInfo = appUpdateManager!!.appUpdateInfo
+
+            val resultHandler = UpdateAvailabilityCheck(this, 8)
+
+            updateInfo.addOnSuccessListener { resultHandler.invoke(it) }
+        }
 
         val state = AppHelper.prefs(this).getString("showAds_Charging_key", "FALSE")!!
         // ToggleState.valueOf throws if a stored value is not a ToggleState name. Missing values
