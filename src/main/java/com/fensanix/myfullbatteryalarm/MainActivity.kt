@@ -737,8 +737,9 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
             BillingCallbacks(this)
         )
 
-        // Check the current app update info: an update downloaded while the app was away offers
-        // its install. The manager exists from 200 ms after onCreate, so the first resume skips it.
+        // Check the current app update info
+        // An update downloaded while the app was away offers its install. The manager exists from
+        // 200 ms after onCreate, so the first resume skips this.
         if (appUpdateManager != null) {
             val updateInfo = appUpdateManager!!.appUpdateInfo
 
