@@ -220,6 +220,16 @@ class MainActivityJobsTest {
     // The rules the jobs rest on.
 
     @Test
+    fun aSwitchAlreadyOnStartsItsServiceWhenTheBoundServiceConnects() {
+        SettingsKeys.prefs(app).edit().putBoolean("buttonSetting", true).commit()
+        LowAlarmChecks.prefs(app).edit().putBoolean("batteryValueLowSwitch", true).commit()
+        started()
+        val names = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(MyIntentService::class.java.name in names)
+        assertTrue(LowBatteryService::class.java.name in names)
+    }
+
+    @Test
     fun anAcknowledgedPurchaseGrantsPremiumAndTheThanksDialogRestartsTheAppOnce() {
         BillingClient.testPurchases = listOf(purchase(0, false))
         val controller = started()
