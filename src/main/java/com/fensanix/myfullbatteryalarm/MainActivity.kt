@@ -477,8 +477,8 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         builder.setTitle(title)
         builder.setMessage(msg)
 
-        // The button only closes the dialog, and the dismiss listener restarts the app; a restart
-        // from the button as well started two new activities.
+        // The button only closes the dialog, and the dismiss listener restarts the app (a restart
+        // from the button too would start two new activities).
         builder.setPositiveButton(posBtn, null)
         builder.setOnDismissListener(DismissDialogListener(this, 3))
 
