@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun channelFlowJob(model: HomeViewModel) {
-    val flow = channelFlow<BatteryState> { BatteryReceiverJob(model.batteryFlowSource.context) }
+    val flow = channelFlow<BatteryState> { BatteryReceiverJob(model.batteryFlowSource.context)(this) }
         .buffer()
     // Kind 2 treats values as BatteryState. A NaN level throws and ends collection.
     flow.collect(StateCollector(model, 2))

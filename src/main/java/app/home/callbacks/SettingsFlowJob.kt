@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun settingsFlowJob(model: HomeViewModel) {
-    val flow = channelFlow<Boolean> { NetworkCallbackJob(model.networkFlowSource.context) }
+    val flow = channelFlow<Boolean> { NetworkCallbackJob(model.networkFlowSource.context)(this) }
         .buffer()
     // A new value cancels unfinished handling of the previous one, so only the latest flag is
     // kept.

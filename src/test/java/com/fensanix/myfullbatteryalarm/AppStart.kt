@@ -11,6 +11,9 @@ import androidx.startup.InitializationProvider
 import app.sessions.DataStoreProvider
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -68,11 +71,24 @@ object AppStart {
     }
 
     /** Empties the one DataStore and the preference files, which outlive a test in this process. */
-    fun clearStores() = runBlocking<Unit> {
-        DataStoreProvider.getDataStore(app).edit { it.clear() }
+    fun clearStores() {
+        await { DataStoreProvider.getDataStore(app).edit { it.clear() } }
         for (name in listOf(app.packageName + "_preferences", "full_battery_alarm", "low_battery_alarm")) {
             app.getSharedPreferences(name, 0).edit().clear().commit()
         }
+    }
+
+    /**
+     * Runs a DataStore call off the main thread while the main looper keeps running: the app's own
+     * edits run their transforms on the main thread, so blocking it would wait for them forever.
+     */
+    fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(1)
+        }
+        return runBlocking { result.await() }
     }
 
     fun screenshot(activity: MainActivity, path: String) {

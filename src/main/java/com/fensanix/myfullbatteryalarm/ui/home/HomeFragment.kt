@@ -707,7 +707,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         Toast.makeText(myContext, myContext.getString(R.string.permission_denied_message), Toast.LENGTH_LONG).show()
         val intent = Intent().apply {
             action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-            data = Uri.fromParts("package", "com.example.myfullbatteryalarm", null)
+            data = Uri.fromParts("package", myContext.packageName, null)
         }
         startActivity(intent)
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.device.DataStoreContext
 import app.sessions.SettingsKeys
 import device.BatteryRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -27,8 +28,11 @@ class HomeViewModel(
     /** The current battery level in percent, rounded. */
     val sliderValue = MutableStateFlow(0)
 
-    /** Whether the device is charging. */
-    val chargingState = MutableStateFlow(false)
+    /**
+     * Whether the device is charging, sent again with each battery broadcast (not only when it
+     * changes), so that the warning is weighed against each new level.
+     */
+    val chargingState = MutableSharedFlow<Boolean>(replay = 1)
 
     /** Whether a network with internet is available. */
     val enabledState = MutableStateFlow(false)
@@ -46,7 +50,7 @@ class HomeViewModel(
     val viewState: MutableStateFlow<Int> get() = sliderValue
 
     /** chargingState, as the fragment collects it for the warning. */
-    val statusState: MutableStateFlow<Boolean> get() = chargingState
+    val statusState: MutableSharedFlow<Boolean> get() = chargingState
 
     /** enabledState, as the fragment collects it. */
     val flagState: MutableStateFlow<Boolean> get() = enabledState
