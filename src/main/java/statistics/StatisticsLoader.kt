@@ -1,20 +1,22 @@
 package statistics
 
+import app.battery.BatteryState
+import app.device.BatteryReceiverJob
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.BatteryManager
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.ui.battery_statistics.StatisticsViewModel
 import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.channelFlow
 
 /**
- * Fills the statistics screen's capacity and texts: health, status and power source in words,
- * voltage and temperature in units, and the charge and currents that BatteryManager reports
- * ("Unknown" where the device reports none). StatisticsFragment launches it as a coroutine block;
- * the completion belongs to that launch form and is not used.
+ * Fills the statistics screen's capacity and texts on each battery broadcast (the current one
+ * first, as it is sticky): health, status and power source in words, voltage and temperature in
+ * units, and the charge and currents that BatteryManager reports ("Unknown" where the device
+ * reports none). StatisticsFragment launches it as a coroutine block; the completion belongs to
+ * that launch form and is not used.
  */
 class StatisticsLoader(
     private val context: Context,
@@ -24,25 +26,24 @@ class StatisticsLoader(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val manager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-        val capacity = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
-        if (capacity != Int.MIN_VALUE) {
-            viewModel.capacity.value = capacity
+        channelFlow<BatteryState> { BatteryReceiverJob(context)(this) }.collect { state ->
+            val capacity = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+            if (capacity != Int.MIN_VALUE) {
+                viewModel.capacity.value = capacity
+            }
+            viewModel.chargeCounterText.value =
+                milli(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER), "mAh")
+            viewModel.currentNowText.value =
+                milli(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW), "mA")
+            viewModel.currentAverageText.value =
+                milli(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE), "mA")
+            viewModel.healthText.value = context.getString(healthName(state.health))
+            viewModel.statusText.value = context.getString(statusName(state.status))
+            viewModel.pluggedText.value = context.getString(pluggedName(state.plugged))
+            viewModel.voltageText.value = String.format(Locale.getDefault(), "%.2f V", state.voltageMv / 1000f)
+            viewModel.temperatureText.value =
+                String.format(Locale.getDefault(), "%.1f \u2103", state.temperatureCdeg / 10f)
         }
-        viewModel.chargeCounterText.value =
-            milli(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER), "mAh")
-        viewModel.currentNowText.value =
-            milli(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW), "mA")
-        viewModel.currentAverageText.value =
-            milli(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE), "mA")
-
-        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return
-        viewModel.healthText.value = context.getString(healthName(intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0)))
-        viewModel.statusText.value = context.getString(statusName(intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0)))
-        viewModel.pluggedText.value = context.getString(pluggedName(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)))
-        val voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
-        viewModel.voltageText.value = String.format(Locale.getDefault(), "%.2f V", voltage / 1000f)
-        val temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
-        viewModel.temperatureText.value = String.format(Locale.getDefault(), "%.1f \u2103", temperature / 10f)
     }
 
     /** A micro-unit reading in milli-units, or "Unknown" when the device has none. */

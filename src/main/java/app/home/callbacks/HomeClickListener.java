@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.gms.internal.measurement.K1_2;
 import com.fensanix.myfullbatteryalarm.R;
@@ -71,7 +73,10 @@ public final class HomeClickListener implements View.OnClickListener {
                         .inflate(
                                 2131623937,
                                 settingsMenuPopup.getMenu());
-                // No action of the menu's items is known, so no item listener is set.
+                // The menu's item opens the navigation graph's destination of the same id (the
+                // statistics screen).
+                settingsMenuPopup.setOnMenuItemClickListener(item -> NavigationUI.onNavDestinationSelected(
+                        item, NavHostFragment.findNavController(overflowFragment)));
                 settingsMenuPopup.show();
                 break;
 
