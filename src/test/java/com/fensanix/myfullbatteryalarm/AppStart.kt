@@ -1,6 +1,15 @@
 package com.fensanix.myfullbatteryalarm
 
 import android.app.Service
+import android.media.RingtoneManager
+import android.net.Uri
+import androidx.core.content.ContextCompat
+import android.content.ContentValues
+import android.os.Environment
+import android.provider.MediaStore
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.TimeUnit
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -81,4 +90,49 @@ object AppStart {
         view.draw(Canvas(bitmap))
         File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * A service as MainActivity starts it, in a process the system has started (the startup
+     * provider has run): the "START" intent, through startForegroundService.
+     */
+    fun <T : Service> startService(service: Class<T>): T {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.fensanix.myfullbatteryalarm.androidx-startup")
+        ContextCompat.startForegroundService(app, Intent(app, service).setAction("START"))
+        return Robolectric.buildService(service, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds, at most [ms]. */
+    fun idleUntil(ms: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (condition()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    /** The device's default alarm tone, playable by Robolectric's MediaPlayer. */
+    fun defaultAlarmTone(): Uri {
+        val tone = Uri.parse("content://media/internal/audio/media/1")
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, tone)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), ShadowMediaPlayer.MediaInfo(3000, 0))
+        return tone
+    }
+
+    /**
+     * A tone the user can pick: an audio file in the media store, playable by Robolectric's
+     * MediaPlayer under its file path. Returns its content uri and that path.
+     */
+    fun pickableTone(name: String): Pair<Uri, String> {
+        val values = ContentValues()
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg")
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_ALARMS)
+        val uri = app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)!!
+        val path = app.contentResolver.query(uri, arrayOf("_data"), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(path)), ShadowMediaPlayer.MediaInfo(3000, 0))
+        return uri to path
+    }
+
 }

@@ -53,6 +53,8 @@ import app.service.bridge.MyIntentServiceBinder
 import app.service.bridge.MyIntentServiceDismissJob
 import app.service.bridge.ServiceCallbacks as MyIntentServiceInjector
 import app.service.bridge.MyIntentServiceJob
+import app.service.bridge.MyIntentServiceStateSetter
+import app.service.bridge.ObserverAdapter
 import app.service.bridge.ServiceActionDispatcher
 import app.service.bridge.ServiceBatteryHistoryLoader
 import app.service.bridge.ServiceBatteryStatusLoader
@@ -501,11 +503,11 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
 
 
 
-        alarmEnabled.observe(this, Observer<Boolean> { newValue ->})
-        warningLevel.observe(this, Observer<Int> { newValue -> })
-        vibrateEnabled.observe(this, Observer<Boolean> { newValue -> })
-        ringEnabled.observe(this, Observer<Boolean> { newValue -> })
-        targetLevel.observe(this, Observer<Int> { newValue -> })
+        alarmEnabled.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 0)))
+        warningLevel.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 1)))
+        vibrateEnabled.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 2)))
+        ringEnabled.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 3)))
+        targetLevel.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 4)))
     }
 
 

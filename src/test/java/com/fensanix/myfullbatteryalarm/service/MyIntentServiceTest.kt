@@ -1,0 +1,108 @@
+package com.fensanix.myfullbatteryalarm.service
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.media.AudioManager
+import android.net.Uri
+import android.os.BatteryManager
+import androidx.core.app.NotificationCompat
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.sessions.DataStoreProvider
+import app.sessions.SettingsKeys
+import com.fensanix.myfullbatteryalarm.AppStart
+import com.fensanix.myfullbatteryalarm.AppStart.app
+import helper.AppHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.util.DataSource
+
+/** The full-battery alarm: MyIntentService started as MainActivity starts it, fed battery broadcasts. */
+@RunWith(RobolectricTestRunner::class)
+class MyIntentServiceTest {
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private val audio get() = app.getSystemService(AudioManager::class.java)
+
+    @Before
+    fun device() {
+        AppStart.defaultAlarmTone()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0)
+    }
+
+    @After
+    fun clear() = AppStart.clearStores()
+
+    @Test
+    fun ringsThePickedToneAtTheTargetUntilUnpluggedAndStopWritesStopped() {
+        val picked = AppStart.pickableTone("bell.ogg")
+        val service = start(
+            SettingsKeys.batteryValueKey to 80, SettingsKeys.repeatForFullKey to 2,
+            SettingsKeys.vibrateFullKey to true, SettingsKeys.increaseVolumeSilentFullKey to true,
+            SettingsKeys.ringToneKey to picked.first.toString(),
+        )
+        assertEquals(1931, shadowOf(service).lastForegroundNotificationId)
+
+        // Below the target, on AC (30 % an hour): the time left to 80 %.
+        AppStart.batteryChanged(50, plugged = BatteryManager.BATTERY_PLUGGED_AC)
+        assertEquals("Charging to 80%", title(1996))
+        assertTrue(text(1996).startsWith("Full in 1 hours 0 minutes ("))
+        assertFalse(service.musicControl.isPlaying())
+
+        // At the target: the picked tone, three plays (repeat 2), vibration, volume at maximum.
+        AppStart.batteryChanged(80)
+        assertEquals("Temperature 31 ℃  Battery health: Good", title(1931))
+        assertEquals("Battery charged to 80%", title(1996))
+        val player = service.musicControl.player!!
+        assertTrue(player.isPlaying)
+        assertFalse(player.isLooping)
+        assertEquals(DataSource.toDataSource(app, Uri.parse(picked.second)), shadowOf(player).dataSource)
+        val vibrator = service.musicControl.vibrator!!
+        assertTrue(shadowOf(vibrator).isVibrating)
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+
+        // Unplugged: the sound and vibration stop, the volume goes back, the charging notice goes.
+        AppStart.batteryChanged(80, plugged = 0)
+        assertFalse(player.isPlaying)
+        assertFalse(shadowOf(vibrator).isVibrating)
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertNull(notifications.getNotification(1996))
+
+        service.onStartCommand(Intent(app, MyIntentService::class.java).setAction("STOP"), 0, 2)
+        assertEquals("STOPPED", SettingsKeys.prefs(app).getString("FULL_SERVICE_STATE", null))
+        assertNull(notifications.getNotification(1931))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    /** Stores the settings, switches the alarm on and starts the service; waits until it listens. */
+    private fun start(vararg settings: Preferences.Pair<*>): MyIntentService {
+        SettingsKeys.setEnabled(app, true)
+        val p = runBlocking { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
+        val service = AppStart.startService(MyIntentService::class.java)
+        // The settings are read on IO and posted; the receiver is registered 2 s after the tone.
+        assertTrue(AppStart.idleUntil {
+            shadowOf(app).registeredReceivers.any { it.broadcastReceiver === service.batteryReceiver } &&
+                service.targetLevel.value == (p[SettingsKeys.batteryValueKey] ?: 100) &&
+                service.warningLevel.value == (p[SettingsKeys.repeatForFullKey] ?: 5) &&
+                service.alarmEnabled.value == (p[SettingsKeys.vibrateFullKey] ?: true) &&
+                service.vibrateEnabled.value == (p[SettingsKeys.increaseVolumeSilentFullKey] ?: true) &&
+                service.ringEnabled.value == (p[SettingsKeys.actualFullChargeKey] ?: false)
+        })
+        return service
+    }
+
+    private fun posted(id: Int): Notification = notifications.getNotification(id)
+    private fun title(id: Int) = posted(id).extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString()
+    private fun text(id: Int) = posted(id).extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString()
+}
