@@ -25,7 +25,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.fensanix.myfullbatteryalarm.MainActivity
+import com.fensanix.myfullbatteryalarm.util.MyPeriodicAppOpener
 import org.robolectric.shadows.util.DataSource
 
 /** The full-battery alarm: MyIntentService started as MainActivity starts it, fed battery broadcasts. */
@@ -83,6 +88,70 @@ class MyIntentServiceTest {
         assertEquals("STOPPED", SettingsKeys.prefs(app).getString("FULL_SERVICE_STATE", null))
         assertNull(notifications.getNotification(1931))
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun withNothingStoredTheDefaultToneLoopsWithVibrationAtFullVolume() {
+        val service = start()
+        AppStart.batteryChanged(100)
+        val player = service.musicControl.player!!
+        assertEquals(DataSource.toDataSource(app, AppStart.defaultAlarmTone()), shadowOf(player).dataSource)
+        assertTrue(player.isPlaying && player.isLooping)
+        assertTrue(shadowOf(service.musicControl.vibrator!!).isVibrating)
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        // Actual full charge is off: the notification keeps its "completed" line.
+        assertEquals("100% completed", posted(1996).extras.getCharSequence(NotificationCompat.EXTRA_SUMMARY_TEXT).toString())
+    }
+
+    @Test
+    fun theEstimateUsesTheSystemsForATargetOf100ElseTheChargersRate() {
+        val service = start()
+        val battery = shadowOf(app.getSystemService(BatteryManager::class.java))
+        battery.setChargeTimeRemaining(45 * 60_000L)
+        AppStart.batteryChanged(90)
+        assertEquals("Charging to 100%", title(1996))
+        assertTrue(text(1996), text(1996).matches(Regex("Full in 45 minutes \\(\\d+:\\d\\d [AP]M\\) Target 100% ")))
+        battery.setChargeTimeRemaining(90 * 60_000L)
+        AppStart.batteryChanged(91)
+        assertTrue(text(1996), text(1996).startsWith("Full in 1 hours 30 minutes ("))
+
+        // No system estimate: 16 % an hour on USB, so 8 % takes 30 minutes.
+        battery.setChargeTimeRemaining(-1)
+        AppStart.batteryChanged(92)
+        assertTrue(text(1996), text(1996).startsWith("Full in 30 minutes ("))
+        assertEquals(92, posted(1996).extras.getInt(NotificationCompat.EXTRA_PROGRESS))
+
+        // At the target the estimate posts nothing.
+        service.notifyEstimatedTime(80, 80f, 30)
+        assertEquals(92, posted(1996).extras.getInt(NotificationCompat.EXTRA_PROGRESS))
+    }
+
+    @Test
+    fun theTemperatureNotificationNamesTheHealth() {
+        val service = Robolectric.buildService(MyIntentService::class.java).create().get()
+        val health = mapOf(
+            BatteryManager.BATTERY_HEALTH_OVERHEAT to "Overheat",
+            BatteryManager.BATTERY_HEALTH_DEAD to "Dead",
+            BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE to "Over voltage",
+            BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE to app.getString(2131951925),
+            BatteryManager.BATTERY_HEALTH_COLD to "Unknown",
+        )
+        for ((code, text) in health) {
+            service.buildChargingNotification(418, code)
+            assertEquals("Temperature 41 ℃  Battery health: $text", title(1931))
+        }
+    }
+
+    @Test
+    fun theAppOpenerFlagOpensTheAppWhenTheScreenGoesOffOffTheCharger() = runBlocking {
+        start()
+        TestListenableWorkerBuilder.from(app, MyPeriodicAppOpener::class.java).build().doWork()
+        assertTrue(AppHelper.getPreferences(app).getBoolean("key_Every30Mins", false))
+
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        ShadowLooper.idleMainLooper()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertFalse(AppHelper.getPreferences(app).getBoolean("key_Every30Mins", true))
     }
 
     /** Stores the settings, switches the alarm on and starts the service; waits until it listens. */
