@@ -9,6 +9,8 @@ import android.net.Uri
 import android.os.BatteryManager
 import androidx.core.app.NotificationCompat
 import androidx.datastore.preferences.core.Preferences
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.datastore.preferences.core.edit
 import app.sessions.DataStoreProvider
 import app.sessions.SettingsKeys
@@ -58,6 +60,7 @@ class MyIntentServiceTest {
             SettingsKeys.ringToneKey to picked.first.toString(),
         )
         assertEquals(1931, shadowOf(service).lastForegroundNotificationId)
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("PERIODIC_FULL_ONE_TIME_SERVICE_NOVAK").get().single().state)
 
         // Below the target, on AC (30 % an hour): the time left to 80 %.
         AppStart.batteryChanged(50, plugged = BatteryManager.BATTERY_PLUGGED_AC)

@@ -8,7 +8,9 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import app.sessions.SettingsKeys
 import com.fensanix.myfullbatteryalarm.AppStart
 import com.fensanix.myfullbatteryalarm.AppStart.app
+import com.fensanix.myfullbatteryalarm.service.LowBatteryService
 import com.fensanix.myfullbatteryalarm.service.MyIntentService
+import lowalarm.LowAlarmChecks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,6 +28,12 @@ class PeriodicServiceWorkersTest {
     @Test
     fun theFullWorkerRestartsTheEnabledServiceWhenItIsNotInTheForeground() =
         restarts(MyPeriodicFullServiceWorker::class.java, MyIntentService::class.java) { SettingsKeys.setEnabled(app, it) }
+
+    @Test
+    fun theLowWorkerRestartsTheEnabledServiceWhenItIsNotInTheForeground() =
+        restarts(MyPeriodicLowServiceWorker::class.java, LowBatteryService::class.java) {
+            LowAlarmChecks.prefs(app).edit().putBoolean("batteryValueLowSwitch", it).commit()
+        }
 
     /** Off: nothing; on and in the foreground: nothing; on and not running: START for the service. */
     private fun restarts(worker: Class<out ListenableWorker>, service: Class<out Service>, switch: (Boolean) -> Unit) {
