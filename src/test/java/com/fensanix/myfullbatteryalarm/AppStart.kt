@@ -1,20 +1,17 @@
 package com.fensanix.myfullbatteryalarm
 
 import android.app.Service
-import android.media.RingtoneManager
-import android.net.Uri
-import androidx.core.content.ContextCompat
-import android.content.ContentValues
-import android.os.Environment
-import android.provider.MediaStore
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
-import java.util.concurrent.TimeUnit
 import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.RingtoneManager
+import android.net.Uri
 import android.os.BatteryManager
+import android.os.Environment
+import android.provider.MediaStore
+import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.edit
 import androidx.startup.InitializationProvider
 import app.sessions.DataStoreProvider
@@ -26,7 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Test helpers that start the app as the system does, and send what the system sends. */
 object AppStart {
@@ -134,5 +134,4 @@ object AppStart {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(path)), ShadowMediaPlayer.MediaInfo(3000, 0))
         return uri to path
     }
-
 }

@@ -8,13 +8,15 @@ import android.media.AudioManager
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.LifecycleService
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.datastore.preferences.core.edit
 import app.sessions.DataStoreProvider
 import app.sessions.SettingsKeys
 import com.fensanix.myfullbatteryalarm.AppStart
 import com.fensanix.myfullbatteryalarm.AppStart.app
+import com.fensanix.myfullbatteryalarm.R
 import kotlinx.coroutines.runBlocking
 import lowalarm.LowAlarmChecks
 import org.junit.After
@@ -26,10 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.fensanix.myfullbatteryalarm.R
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.util.DataSource
 
 /** The low-battery alarm: LowBatteryService started as MainActivity starts it, fed battery broadcasts. */
@@ -45,8 +47,15 @@ class LowBatteryServiceTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0)
     }
 
+    /** The started services, ended after each test so that their settings collectors stop. */
+    private val services = mutableListOf<LifecycleService>()
+
     @After
-    fun clear() = AppStart.clearStores()
+    fun clear() {
+        services.forEach { it.onDestroy() }
+        ShadowLooper.idleMainLooper()
+        AppStart.clearStores()
+    }
 
     @Test
     fun ringsThePickedToneAtTheLowLevelAndStopWritesStopped() {
@@ -113,7 +122,7 @@ class LowBatteryServiceTest {
 
     @Test
     fun aRestartBySystemResumesWhenSwitchedOnAndStopsWhenOff() {
-        val service = Robolectric.buildService(LowBatteryService::class.java).create().get()
+        val service = Robolectric.buildService(LowBatteryService::class.java).create().get().also { services += it }
         LowAlarmChecks.prefs(app).edit().putBoolean("batteryValueLowSwitch", true).commit()
         service.onStartCommand(null, 0, 1)
         assertEquals("STARTED", LowAlarmChecks.prefs(app).getString("LOW_SERVICE_STATE", null))
@@ -127,6 +136,7 @@ class LowBatteryServiceTest {
         LowAlarmChecks.prefs(app).edit().putBoolean("batteryValueLowSwitch", true).commit()
         val p = runBlocking { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
         val service = AppStart.startService(LowBatteryService::class.java)
+        services += service
         // The settings are read on IO and posted; the receiver is registered 2 s after the tone.
         assertTrue(AppStart.idleUntil {
             shadowOf(app).registeredReceivers.any { it.broadcastReceiver === service.batteryReceiver } &&

@@ -9,13 +9,17 @@ import android.net.Uri
 import android.os.BatteryManager
 import androidx.core.app.NotificationCompat
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.LifecycleService
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.datastore.preferences.core.edit
+import androidx.work.testing.TestListenableWorkerBuilder
 import app.sessions.DataStoreProvider
 import app.sessions.SettingsKeys
 import com.fensanix.myfullbatteryalarm.AppStart
 import com.fensanix.myfullbatteryalarm.AppStart.app
+import com.fensanix.myfullbatteryalarm.MainActivity
+import com.fensanix.myfullbatteryalarm.util.MyPeriodicAppOpener
 import helper.AppHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,13 +30,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import androidx.work.testing.TestListenableWorkerBuilder
-import com.fensanix.myfullbatteryalarm.MainActivity
-import com.fensanix.myfullbatteryalarm.util.MyPeriodicAppOpener
 import org.robolectric.shadows.util.DataSource
 
 /** The full-battery alarm: MyIntentService started as MainActivity starts it, fed battery broadcasts. */
@@ -48,8 +49,15 @@ class MyIntentServiceTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0)
     }
 
+    /** The started services, ended after each test so that their settings collectors stop. */
+    private val services = mutableListOf<LifecycleService>()
+
     @After
-    fun clear() = AppStart.clearStores()
+    fun clear() {
+        services.forEach { it.onDestroy() }
+        ShadowLooper.idleMainLooper()
+        AppStart.clearStores()
+    }
 
     @Test
     fun ringsThePickedToneAtTheTargetUntilUnpluggedAndStopWritesStopped() {
@@ -162,6 +170,7 @@ class MyIntentServiceTest {
         SettingsKeys.setEnabled(app, true)
         val p = runBlocking { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
         val service = AppStart.startService(MyIntentService::class.java)
+        services += service
         // The settings are read on IO and posted; the receiver is registered 2 s after the tone.
         assertTrue(AppStart.idleUntil {
             shadowOf(app).registeredReceivers.any { it.broadcastReceiver === service.batteryReceiver } &&
