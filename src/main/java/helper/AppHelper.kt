@@ -61,7 +61,12 @@ object AppHelper {
     /** Sets the premium state (called after a purchase). */
     @JvmStatic fun setNightModeState(context: Context, state: ToggleState) = writeToggle(context, "pro_state_key", state)
 
-    @JvmStatic fun getToggleState(context: Context) = readToggle(context, "toggle_state_key")
+    /**
+     * The gate of the settings screen's auto-launch box (`getToggleState(ctx) == FALSE`, the same
+     * test as every premium gate of the app): the premium state. Only a premium user may change
+     * the stored choice.
+     */
+    @JvmStatic fun getToggleState(context: Context) = getProState(context)
     @JvmStatic fun saveToggleState(context: Context, state: ToggleState) = writeToggle(context, "toggle_state_key", state)
     @JvmStatic fun getChargingState(context: Context) = readToggle(context, "charging_state_key")
 

@@ -71,8 +71,8 @@ public final class AutoLaunchListener implements CompoundButton.OnCheckedChangeL
             }
             if (AppHelper.getToggleState(appContext3) == toggleState)
             {
-                // Unchecking is undone here. If box is the button this listener is on, the change
-                // to checked calls onCheckedChanged again with true.
+                // Unchecking is undone here. The box does not call this listener again for a
+                // change made while it is calling it, so the settings open once.
                 box.setChecked(true);
                 fragment.showAutoLaunchSettings();
             }

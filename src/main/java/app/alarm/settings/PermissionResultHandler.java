@@ -107,7 +107,8 @@ public final class PermissionResultHandler implements ActivityResultCallback {
                             }
                         }
                     }
-                    // When every entry is granted, nothing is opened from here.
+                    // When every entry is granted, the picker opens.
+                    this.fragment.openSoundPicker();
                     return;
                 }
                 return;
@@ -128,6 +129,7 @@ public final class PermissionResultHandler implements ActivityResultCallback {
                             }
                         }
                     }
+                    this.fragment.openSecondSoundPicker();
                     return;
                 }
                 return;

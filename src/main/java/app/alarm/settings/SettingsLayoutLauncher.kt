@@ -12,15 +12,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal suspend fun SettingsLayoutLauncher(fragment: SettingsFragment) {
-    // Reruns on every return to STARTED and is cancelled on stop, so the inflation repeats.
-    fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+    // Runs once per view, in the view's lifecycle scope that the fragment launches it in.
+    run {
         val homefragmConerParent = fragment.myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val parentHorizontal = fragment.parentHorizontal
         homefragmConerParent.inflate(R.layout.custom_inflater_settings_buttons, parentHorizontal)
         parentHorizontal.visibility = View.VISIBLE
 
-        // Staggers sections by 50 ms; a stop that cancels here skips the rest.
+        // Staggers sections by 50 ms; a destroyed view that cancels here skips the rest.
         delay(50)
 
         val parentFullBatteryAlarm = fragment.parentFullBatteryAlarm

@@ -17,6 +17,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.LifecycleOwner
@@ -25,10 +26,12 @@ import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.enableSavedStateHandles
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.alarm.settings.AutoLaunchListener
 import app.alarm.settings.BatteryLabelUpdater
+import app.alarm.settings.CheckBoxStateBinder
 import app.alarm.settings.ObserveCheckBoxCoroutine
 import app.alarm.settings.ObserveTextViewCoroutine
 import app.alarm.settings.ParentViewTextUpdater
@@ -53,7 +56,9 @@ import app.alarm.settings.lowBatteryCheckBoxBinder
 import app.alarm.settings.lowBatteryDetailBinder
 import app.alarm.settings.lowBatteryStatusBinder
 import app.ringtone2.RingtonePickerDialogFragment
+import app.sessions.DataStoreProvider
 import app.sessions.SettingsKeys
+import app.sessions.dataStore
 import app.state.ToggleState
 import com.fensanix.myfullbatteryalarm.R
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment
@@ -321,12 +326,21 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
             .setOnCheckedChangeListener(SettingsSwitchListener(this, 2))
         section.findViewById<CompoundButton>(R.id.check_box_full_battery)
             .setOnCheckedChangeListener(SettingsSwitchListener(this, 4))
+        val actualFullCharge = section.findViewById<MaterialCheckBox>(R.id.check_box_actual_full_charge)
+        actualFullCharge.setOnCheckedChangeListener(SettingsSwitchListener(this, 5))
+        // The notifications flag is saved only when the box differs from the shown state, so the
+        // box's first showing does not write its default over the stored value.
+        section.findViewById<CompoundButton>(R.id.checkbox_notifications).setOnCheckedChangeListener { _, checked ->
+            if (checked != settingsViewModel.mCheckBoxState.value) saveNotificationFlag(checked)
+        }
 
         val fragment = this
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch { fullBatteryCheckBoxAndLabelBinder() }
         scope.launch { fullBatteryCheckBoxBinder() }
         scope.launch { fullBatteryLabelBinder() }
+        // CheckBoxStateBinder's kind 0: the actual-full-charge flag.
+        scope.launch { settingsViewModel.flagA.collect(CheckBoxStateBinder(actualFullCharge, 0)) }
         scope.launch { ObserveCheckBoxCoroutine(fragment) }
         scope.launch { ObserveTextViewCoroutine(fragment) }
     }
@@ -353,6 +367,12 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
         scope.launch { lowBatteryStatusBinder() }
         // The level label, as the level dialog's OK also writes it.
         scope.launch { BatteryLabelUpdater(fragment).run() }
+    }
+
+    /** Saves the notifications flag, which ObserveSettingsCoroutine reads back onto its box. */
+    private fun saveNotificationFlag(enabled: Boolean) {
+        val store = myContext.dataStore
+        settingsViewModel.viewModelScope.launch { store.edit { it[DataStoreProvider.NOTIFICATION_FLAG_KEY] = enabled } }
     }
 
     // The Fragment methods under the names the Java listeners call them by.
