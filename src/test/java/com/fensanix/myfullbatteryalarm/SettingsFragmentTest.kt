@@ -54,19 +54,8 @@ class SettingsFragmentTest {
     private val app get() = AppStart.app
     private val store get() = DataStoreProvider.getDataStore(app)
 
-    /**
-     * DataStore runs an edit's change in the caller's context, so an edit launched on the main
-     * thread waits for the main looper: the edits still in flight finish before clearStores
-     * blocks the main thread (else the store would wait for them for good).
-     */
     @After
-    fun clear() {
-        repeat(2) {
-            val settled = Thread { runBlocking { store.edit { } } }.apply { start() }
-            while (settled.isAlive) { idle(); Thread.sleep(2) }
-        }
-        AppStart.clearStores()
-    }
+    fun clear() = AppStart.clearStores()
 
     @Test
     fun soundRowsAskForTheAudioPermissionOpenThePickerAndSaveThePick() {
