@@ -12,7 +12,7 @@ suspend fun RingtonePickerLoadCoroutine(impl: RingtonePickerViewModel) {
         with(impl.selected) {
             addAll(
                 when (!enableMultipleSelection && ringtones.size > 1) {
-                    true -> ringtones.drop(1)
+                    true -> ringtones.take(1)
                     else -> ringtones
                 }
             )

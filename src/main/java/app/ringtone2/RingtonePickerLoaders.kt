@@ -61,6 +61,8 @@ fun loadRingtones(viewModel: RingtonePickerViewModel, types: List<*>) {
                 val uri = manager.getRingtoneUri(cursor.position) ?: continue
                 list += RingtoneItem(uri, cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX).orEmpty())
             }
+            // This manager is not used again, so its cursor is closed here.
+            cursor.close()
         }
         viewModel.systemRingtones[ringtoneType] = list
     }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import ringtone.RingtoneItem
 import com.fensanix.myfullbatteryalarm.R
 import app.ringtone2.RingtonePickerViewModel
+import app.ringtone2.pickerViewModel
 import xyz.meltavan.ultimateringtonepicker.UltimateRingtonePicker
 import xyz.meltavan.ultimateringtonepicker.databinding.UltimateRingtonePickerFragmentRingtoneBinding
 
@@ -32,10 +33,10 @@ internal class RingtoneFragment :
     Fragment(R.layout.ultimate_ringtone_picker_fragment_ringtone), EventHandler {
 
     /**
-     * Scoped to the parent fragment, so the folder cache and the selection are shared by every
+     * Scoped to the picker's graph entry, so the folder cache and the selection are shared by every
      * category page and outlive this fragment.
      */
-    val viewModel: RingtonePickerViewModel by viewModels({ requireParentFragment() })
+    val viewModel: RingtonePickerViewModel by lazy { pickerViewModel(this) }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val dataBinding = UltimateRingtonePickerFragmentRingtoneBinding.bind(view)
