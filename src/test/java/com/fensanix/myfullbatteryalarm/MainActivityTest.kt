@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The start: the launcher activity with AppModule, the main looper run, a PNG of the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +22,9 @@ class MainActivityTest {
 
     @Test
     fun startsOnTheHomeScreenAndTheBottomBarOpensTheSettings() {
+        AppStart.batteryChanged(57)
         val activity = AppStart.mainActivity().get()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertTrue(host.childFragmentManager.primaryNavigationFragment is HomeFragment)
         AppStart.screenshot(activity, "target/main-activity.png")
