@@ -27,7 +27,7 @@ class AppModuleTest {
     private val app get() = RuntimeEnvironment.getApplication() as AppModule
 
     @After
-    fun clearStore() = runBlocking<Unit> { DataStoreProvider.getDataStore(app).edit { it.clear() } }
+    fun clearStore() = AppStart.clearStores()
 
     @Test
     fun startBuildsTheComponentThatHandsOutOneDataStoreBackedSettingsKeys() = runBlocking {

@@ -13,6 +13,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.Lifecycle
 import androidx.startup.InitializationProvider
 import app.sessions.DataStoreProvider
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
@@ -35,6 +36,9 @@ import java.util.concurrent.TimeUnit
 object AppStart {
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** What a test started, ended by [clearStores] so that none of it writes the store later. */
+    private val started = ArrayList<() -> Unit>()
+
     /**
      * The startup provider of the manifest (WorkManager, process lifecycle), the two alarm services
      * to bind to, then MainActivity with AppModule, the main looper run.
@@ -44,6 +48,12 @@ object AppStart {
         bindsTo(MyIntentService::class.java)
         bindsTo(LowBatteryService::class.java)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        started += {
+            val state = controller.get().lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            if (state.isAtLeast(Lifecycle.State.CREATED)) controller.destroy()
+        }
         ShadowLooper.idleMainLooper()
         return controller
     }
@@ -51,7 +61,9 @@ object AppStart {
     /** The system's binding: bindService for this service connects to the service's own binder. */
     fun bindsTo(service: Class<out Service>) {
         val intent = Intent(app, service)
-        val binder = Robolectric.buildService(service, intent).create().get().onBind(intent)
+        val controller = Robolectric.buildService(service, intent).create()
+        started += { controller.destroy() }
+        val binder = controller.get().onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, service), binder)
     }
 
@@ -79,8 +91,15 @@ object AppStart {
         return intent
     }
 
-    /** Empties the one DataStore and the preference files, which outlive a test in this process. */
+    /**
+     * Ends the activities and bound services that the test started, then empties the one DataStore
+     * and the preference files, which outlive a test in this process. An app edit still waiting
+     * for the main looper when Robolectric empties it would hold the store for good.
+     */
     fun clearStores() {
+        started.forEach { it() }
+        started.clear()
+        ShadowLooper.idleMainLooper()
         await { DataStoreProvider.getDataStore(app).edit { it.clear() } }
         for (name in listOf(app.packageName + "_preferences", "full_battery_alarm", "low_battery_alarm")) {
             app.getSharedPreferences(name, 0).edit().clear().commit()
@@ -93,7 +112,9 @@ object AppStart {
      */
     fun <T> await(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 30_000
         while (!result.isCompleted) {
+            check(System.currentTimeMillis() < end) { "The DataStore did not answer in 30 s" }
             ShadowLooper.idleMainLooper()
             Thread.sleep(1)
         }

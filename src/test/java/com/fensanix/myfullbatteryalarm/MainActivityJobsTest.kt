@@ -119,7 +119,7 @@ class MainActivityJobsTest {
         val bars = { WindowCompat.getInsetsController(controller.get().window, controller.get().window.decorView) }
         assertTrue(bars()!!.isAppearanceLightStatusBars)
 
-        runBlocking { DataStoreProvider.getDataStore(app).edit { it[SettingsKeys.themePrefKey] = 1 } }
+        AppStart.await { DataStoreProvider.getDataStore(app).edit { it[SettingsKeys.themePrefKey] = 1 } }
         until { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
         after(10)
         assertEquals(Configuration.UI_MODE_NIGHT_YES, controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)

@@ -87,7 +87,7 @@ class SettingsFragmentTest {
 
     @Test
     fun repeatDialogsPreselectTheirOwnAlarmsValueAndSaveOnOkOnly() {
-        runBlocking { store.edit { it[intPreferencesKey("repeatForFull")] = 2; it[intPreferencesKey("repeatForLow")] = 7 } }
+        AppStart.await { store.edit { it[intPreferencesKey("repeatForFull")] = 2; it[intPreferencesKey("repeatForLow")] = 7 } }
         openSettings()
         val options = app.resources.getStringArray(R.array.repeat_options)
         assertEquals(options[2], text(R.id.txt_alarm_full_battery))
@@ -98,7 +98,7 @@ class SettingsFragmentTest {
         choose(dialog, 3)
         press(dialog, DialogInterface.BUTTON_POSITIVE)
         awaitStored(intPreferencesKey("repeatForFull"), 3)
-        assertEquals(options[3], text(R.id.txt_alarm_full_battery))
+        assertTrue(AppStart.idleUntil { text(R.id.txt_alarm_full_battery) == options[3] })
 
         dialog = openList(R.id.row_low_battery_repeat, 120)
         assertEquals(7, dialog.listView.checkedItemPosition)
@@ -148,7 +148,7 @@ class SettingsFragmentTest {
             R.id.check_box_actual_full_charge to "actual_full_charge_key",
             R.id.checkbox_notifications to "notification_flag",
         )
-        runBlocking { store.edit { it[booleanPreferencesKey("vibrate_key")] = false; it[booleanPreferencesKey("notification_flag")] = false } }
+        AppStart.await { store.edit { it[booleanPreferencesKey("vibrate_key")] = false; it[booleanPreferencesKey("notification_flag")] = false } }
         openSettings()
         val shown = flags.mapValues { view<CompoundButton>(it.key).isChecked }
         // Unset flags show their readers' defaults: actual full charge false, the others true.
@@ -210,7 +210,7 @@ class SettingsFragmentTest {
         choose(dialog, 2)
         press(dialog, DialogInterface.BUTTON_POSITIVE)
         awaitStored(intPreferencesKey("themePrefNew"), 2)
-        assertEquals(app.getString(R.string.theme_system), text(R.id.parentTextView))
+        assertTrue(AppStart.idleUntil { text(R.id.parentTextView) == app.getString(R.string.theme_system) })
         assertEquals(2, openList(R.id.row_theme, 150).listView.checkedItemPosition)
     }
 

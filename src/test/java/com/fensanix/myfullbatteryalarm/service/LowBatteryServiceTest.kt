@@ -134,7 +134,7 @@ class LowBatteryServiceTest {
     /** Stores the settings, switches the alarm on and starts the service; waits until it listens. */
     private fun start(vararg settings: Preferences.Pair<*>): LowBatteryService {
         LowAlarmChecks.prefs(app).edit().putBoolean("batteryValueLowSwitch", true).commit()
-        val p = runBlocking { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
+        val p = AppStart.await { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
         val service = AppStart.startService(LowBatteryService::class.java)
         services += service
         // The settings are read on IO and posted; the receiver is registered 2 s after the tone.

@@ -168,7 +168,7 @@ class MyIntentServiceTest {
     /** Stores the settings, switches the alarm on and starts the service; waits until it listens. */
     private fun start(vararg settings: Preferences.Pair<*>): MyIntentService {
         SettingsKeys.setEnabled(app, true)
-        val p = runBlocking { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
+        val p = AppStart.await { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
         val service = AppStart.startService(MyIntentService::class.java)
         services += service
         // The settings are read on IO and posted; the receiver is registered 2 s after the tone.
