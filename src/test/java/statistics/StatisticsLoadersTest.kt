@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,14 +44,15 @@ class StatisticsLoadersTest {
     fun theyFollowEachBroadcastUntilTheirScopeEnds() {
         AppStart.batteryChanged(57)
         launchLoaders()
-        until { viewModel.level.value == 57 && viewModel.statusText.value == "Charging" }
-        assertTrue(viewModel.isCharging.value && viewModel.isUsb.value)
+        // Each loader writes its fields one by one on IO, so the wait covers every field checked.
+        until { viewModel.level.value == 57 && viewModel.isCharging.value && viewModel.isUsb.value && viewModel.statusText.value == "Charging" }
         assertEquals(2, receivers())
 
         AppStart.batteryChanged(20, plugged = 0)
-        until { viewModel.level.value == 20 && viewModel.statusText.value == "Discharging" }
-        assertFalse(viewModel.isCharging.value)
-        assertEquals("Not plugged in", viewModel.pluggedText.value)
+        until {
+            viewModel.level.value == 20 && !viewModel.isCharging.value &&
+                viewModel.statusText.value == "Discharging" && viewModel.pluggedText.value == "Not plugged in"
+        }
 
         scope.cancel()
         until { receivers() == 0 }
