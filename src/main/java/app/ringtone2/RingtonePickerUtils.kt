@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
@@ -55,5 +56,5 @@ object RingtonePickerUtils {
     }
 
     val emptyUri: Uri = Uri.EMPTY
-    val defaultUri: Uri = Uri.EMPTY
+    val defaultUri: Uri = Settings.System.DEFAULT_RINGTONE_URI
 }

@@ -40,7 +40,8 @@ suspend fun delayedSetup(fragment: HomeFragment) {
         fragment.slider = contentView.findViewById<Slider>(R.id.slider)
         val sliderDelay2 = contentView.findViewById<ConstraintLayout>(R.id.sliderDelayView)
         sliderDelay2.setOnClickListener(HomeClickListener(fragment, 2))
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        // Launched in this STARTED block, so a stop cancels it and the next start launches it anew.
+        launch {
             // Battery state is collected only while the view is RESUMED.
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 observeBatteryState(fragment)
@@ -55,6 +56,8 @@ suspend fun delayedSetup(fragment: HomeFragment) {
         val text = "${fragment.myContext.resources.getString(R.string.enable_charge_level)} $percentageText%"
         fragment.percentLabel?.text = text
 
+        // The slider is the same view on every start, so the listener of the last start goes first.
+        fragment.slider!!.clearOnChangeListeners()
         fragment.slider!!.addOnChangeListener(HomeSliderListener(fragment, 0))
         fragment.actionButton!!.setOnClickListener(HomeClickListener(fragment, 1))
         // When pendingState is false the watch-list check runs. Otherwise the battery optimization

@@ -15,13 +15,16 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that starts the home screen's collectors in the view lifecycle
- * scope, updates the button state, reads the {@code AU_TO_START_KEY} preference and
+ * Coroutine body that starts the home screen's collectors in the scope it runs in
+ * (they end with it), updates the button state, reads the {@code AU_TO_START_KEY} preference and
  * loads the battery state.
  */
 public final class HomeInitSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeFragment fragment;
+
+    /** The scope that create receives, where the collectors are launched. */
+    private CoroutineScope scope;
 
     /**
      * Constructs the lambda bound to {@code _fragment}.
@@ -56,6 +59,7 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
     public final Continuation create(final Object value, final Continuation completion) {
         final HomeInitSuspendLambda stateMachineForStateEmitterLambda =
                 new HomeInitSuspendLambda(fragment, completion);
+        stateMachineForStateEmitterLambda.scope = (CoroutineScope) value;
         return stateMachineForStateEmitterLambda;
     }
 
@@ -65,20 +69,20 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
         // The launches and direct calls run in this fixed order; HomeFlowLifecycleCollector is
         // started before updateButtonState.
         r5.x_2.n(
-                d0.f(this.fragment.getViewLifecycleOwner()),
+                this.scope,
                 null,
                 null,
                 new HomeFlowLifecycleCollector(this.fragment, null),
                 3);
         this.fragment.updateButtonState();
         r5.x_2.n(
-                d0.f(this.fragment.getViewLifecycleOwner()),
+                this.scope,
                 null,
                 null,
                 new LaunchObserveECoroutine(this.fragment, null),
                 3);
         r5.x_2.n(
-                d0.f(this.fragment.getViewLifecycleOwner()),
+                this.scope,
                 null,
                 null,
                 new LaunchObserveHCoroutine(this.fragment, null),
@@ -96,7 +100,7 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
         this.fragment.pendingState = helper.AppHelper.getPreferences(context)
                 .getBoolean("AU_TO_START_KEY", false);
         r5.x_2.n(
-                d0.f(this.fragment.getViewLifecycleOwner()),
+                this.scope,
                 null,
                 null,
                 new LaunchObserveICoroutine(this.fragment, null),
@@ -104,13 +108,13 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
         // loadBatteryState runs before the last two collectors are launched.
         this.fragment.loadBatteryState();
         r5.x_2.n(
-                d0.f(this.fragment.getViewLifecycleOwner()),
+                this.scope,
                 null,
                 null,
                 new HomeResumeCollector(this.fragment, null),
                 3);
         r5.x_2.n(
-                d0.f(this.fragment.getViewLifecycleOwner()),
+                this.scope,
                 null,
                 null,
                 new ResumedFragmentJob(this.fragment, null),

@@ -718,7 +718,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
     override fun onRestart() {
         super.onRestart()
-        loadInterstitialAd()
+        requestAdConsent()
     }
 
     override fun onResume() {

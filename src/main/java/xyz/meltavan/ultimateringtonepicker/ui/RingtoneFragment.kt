@@ -135,7 +135,7 @@ internal class RingtoneFragment :
 
     override fun onStop() {
         super.onStop()
-        currentInstance = null
+        if (currentInstance === this) currentInstance = null
     }
 
     companion object {

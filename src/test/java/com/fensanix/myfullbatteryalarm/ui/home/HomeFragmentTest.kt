@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
@@ -38,7 +39,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val app get() = AppStart.app
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
 
     @After
     fun clear() = AppStart.clearStores()
@@ -49,7 +51,7 @@ class HomeFragmentTest {
         else shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowSettings.setCanDrawOverlays(overlay)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, exempt)
-        activity = AppStart.mainActivity().get()
+        controller = AppStart.mainActivity()
         idle()
     }
 
@@ -218,11 +220,29 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun leavingAndReturningKeepsOneCollectorOfTheBatteryLevel() {
+        start()
+        val level = homeFragment().homeViewModel.viewState
+        val collectors = level.subscriptionCount.value
+        repeat(3) {
+            controller.pause().stop().start().resume()
+            idle()
+        }
+        assertEquals(collectors, level.subscriptionCount.value)
+        AppStart.batteryChanged(63)
+        assertEquals("63%", text(R.id.batteryPercentLabel))
+    }
+
+    @Test
     fun theAppSettingsOpenForThisApp() {
         start()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        (host.childFragmentManager.primaryNavigationFragment as HomeFragment).openAppSettings()
+        homeFragment().openAppSettings()
         val settings = shadowOf(app).nextStartedActivity
         assertEquals("package:" + app.packageName, settings.dataString)
+    }
+
+    private fun homeFragment(): HomeFragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as HomeFragment
     }
 }
