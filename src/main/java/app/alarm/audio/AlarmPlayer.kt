@@ -145,6 +145,9 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
 
             }
         } catch (ignored: Exception) {
+            // A player that could not be prepared is freed, so that the next alarm prepares anew.
+            player?.release()
+            player = null
         }
         pausedByFocus = false
         lastFocusChange = AudioManager.AUDIOFOCUS_GAIN
@@ -192,7 +195,7 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
 
     /**
      * resumeOnFocus is cleared first, so a later focus gain does not restart sound. The player is
-     * stopped and freed only while it is playing.
+     * stopped if it is playing, then freed.
      */
     fun release() {
         resumeOnFocus = false
@@ -200,12 +203,11 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
         player?.run {
             if (isPlaying) {
                 stop()
-                reset()
-                release()
             }
-        } ?: run {
-            player = null
+            reset()
+            release()
         }
+        player = null
 
         vibrator?.run {
             cancel()

@@ -176,6 +176,9 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
 
             }
         } catch (ignored: Exception) {
+            // A player that could not be prepared is freed, so that the next alarm prepares anew.
+            player?.release()
+            player = null
         }
         pausedByFocus = false
         lastFocusChange = AudioManager.AUDIOFOCUS_GAIN
@@ -223,7 +226,7 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
     }
 
     /**
-     * Stops and frees the player only while it is playing. Also cancels vibration, clears the
+     * Stops the player if it is playing, then frees it. Also cancels vibration, clears the
      * shared prepared flag and abandons focus. focusState and audioManager must be initialised
      * first.
      */
@@ -231,12 +234,11 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
         player?.run {
             if (isPlaying) {
                 stop()
-                reset()
-                release()
             }
-        } ?: run {
-            player = null
+            reset()
+            release()
         }
+        player = null
 
         vibrator?.run {
             cancel()

@@ -39,9 +39,10 @@ class ServiceUriCollector(
                         val cursor = svc.contentResolver.query(inner, arrayOf("_data"), null, null, null)!!
                         // The return value is unchecked, so an empty cursor makes getString throw
                         // and the code falls back to callerUri.
-                        cursor.moveToFirst()
-                        val path = cursor.getString(cursor.getColumnIndexOrThrow("_data"))
-                        cursor.close()
+                        val path = cursor.use {
+                            cursor.moveToFirst()
+                            cursor.getString(cursor.getColumnIndexOrThrow("_data"))
+                        }
                         Uri.parse(path)
                     } catch (e: Exception) {
                         // If callerUri is also null, the !! below throws and emit fails.
@@ -90,9 +91,10 @@ class ServiceUriCollector(
                     (try {
                         val inner = Uri.parse(parsed.toString())
                         val cursor = svc.contentResolver.query(inner, arrayOf("_data"), null, null, null)!!
-                        cursor.moveToFirst()
-                        val path = cursor.getString(cursor.getColumnIndexOrThrow("_data"))
-                        cursor.close()
+                        val path = cursor.use {
+                            cursor.moveToFirst()
+                            cursor.getString(cursor.getColumnIndexOrThrow("_data"))
+                        }
                         Uri.parse(path)
                     } catch (e: Exception) {
                         callerUri

@@ -218,8 +218,8 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
     /**
      * Starts the four settings collectors and the ringtone load on IO, and copies each setting
      * into the player (vibrate, repeat mode, increase volume) or batteryLevel (the low level). The
-     * default tone falls back from alarm to notification to ringtone; with none, tone!! throws
-     * and startLowService's catch skips the rest.
+     * default tone falls back from alarm to notification to ringtone, and with none of them set,
+     * to the system's default alarm uri.
      */
     fun setupObservers(appContext: Context) {
         lifecycleScope.launch(Dispatchers.IO) { LowBatteryAlertJob(this@LowBatteryService)() }
@@ -233,6 +233,9 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
         }
         if (tone == null) {
             tone = RingtoneManager.getActualDefaultRingtoneUri(appContext, RingtoneManager.TYPE_RINGTONE)
+        }
+        if (tone == null) {
+            tone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
         }
         val toneString = tone!!.toString()
         val defaultTone: Uri = tone
@@ -248,15 +251,16 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
     }
 
     /**
-     * Stops the sound and the vibration. When the player was still playing, it also gives up audio
-     * focus and, if increase volume raised it, puts STREAM_MUSIC back to the saved level.
+     * Stops the sound and the vibration. When the player was still playing or paused by a focus
+     * loss, it also gives up audio focus and, if increase volume raised it, puts STREAM_MUSIC back
+     * to the saved level.
      */
     fun stopAlarmSound() {
         isAlarmActive = false
         alarmPlayer.resumeOnFocus = false
 
         val player = alarmPlayer.player
-        if (player != null && player.isPlaying) {
+        if (player != null && (player.isPlaying || alarmPlayer.pausedByFocus)) {
             player.stop()
             player.reset()
             player.release()

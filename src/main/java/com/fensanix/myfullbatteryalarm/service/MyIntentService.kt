@@ -459,9 +459,8 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
             )
         }
 
-        // The tone falls back from alarm to notification to ringtone. If all three are null,
-        // tone!! throws, and startFullService's catch then skips language setup and component
-        // enabling.
+        // The tone falls back from alarm to notification to ringtone, and with none of the three
+        // set, to the system's default alarm uri.
         var tone: Uri? = RingtoneManager.getActualDefaultRingtoneUri(
             appContext,
             RingtoneManager.TYPE_ALARM
@@ -479,6 +478,9 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
                 RingtoneManager.TYPE_RINGTONE
             )
 
+        }
+        if (tone == null) {
+            tone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
         }
 
         val foundSoundString = tone!!.toString()
@@ -642,9 +644,9 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
         musicControl.resumeOnFocus = false
 
 
-        // Abandoning focus and restoring volume happen only when the player was still playing. A
-        // stopped but existing player is just reset and released.
-        if  (musicControl.player!=null && musicControl.player!!.isPlaying) {
+        // Abandoning focus and restoring volume happen only when the player was still playing or
+        // paused by a focus loss. A stopped but existing player is just reset and released.
+        if  (musicControl.player!=null && (musicControl.player!!.isPlaying || musicControl.pausedByFocus)) {
 
             musicControl.player!!.stop()
 

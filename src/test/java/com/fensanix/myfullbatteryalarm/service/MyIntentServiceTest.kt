@@ -3,10 +3,14 @@ package com.fensanix.myfullbatteryalarm.service
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentValues
 import android.content.Intent
 import android.media.AudioManager
+import android.media.RingtoneManager
 import android.net.Uri
 import android.os.BatteryManager
+import android.os.Environment
+import android.provider.MediaStore
 import androidx.core.app.NotificationCompat
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -112,6 +116,38 @@ class MyIntentServiceTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         // Actual full charge is off: the notification keeps its "completed" line.
         assertEquals("100% completed", posted(1996).extras.getCharSequence(NotificationCompat.EXTRA_SUMMARY_TEXT).toString())
+    }
+
+    @Test
+    fun withNoDefaultToneOnTheDeviceThePickedToneStillRings() {
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, null)
+        val picked = AppStart.pickableTone("bell.ogg")
+        val service = start(SettingsKeys.ringToneKey to picked.first.toString())
+        AppStart.batteryChanged(100)
+        assertEquals(DataSource.toDataSource(app, Uri.parse(picked.second)), shadowOf(service.musicControl.player!!).dataSource)
+    }
+
+    @Test
+    fun aSoundThatCannotBeOpenedLeavesNoPlayerAndTheAlarmStillNotifies() {
+        val values = ContentValues()
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "broken.ogg")
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_ALARMS)
+        val broken = app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)!!
+        val service = start(SettingsKeys.ringToneKey to broken.toString())
+        assertNull(service.musicControl.player)
+        AppStart.batteryChanged(100)
+        assertNull(service.musicControl.player)
+        assertEquals("Battery charged to 100%", title(1996))
+    }
+
+    @Test
+    fun anAlarmPausedByAnotherAppsSoundGivesTheVolumeBackWhenUnplugged() {
+        val service = start()
+        AppStart.batteryChanged(100)
+        shadowOf(audio).lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        assertFalse(service.musicControl.isPlaying())
+        AppStart.batteryChanged(100, plugged = 0)
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
     @Test
