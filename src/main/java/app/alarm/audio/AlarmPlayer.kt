@@ -145,9 +145,6 @@ class AlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
 
             }
         } catch (ignored: Exception) {
-            // A player that could not be prepared is freed, so that the next alarm prepares anew.
-            player?.release()
-            player = null
         }
         pausedByFocus = false
         lastFocusChange = AudioManager.AUDIOFOCUS_GAIN

@@ -176,9 +176,6 @@ class ServiceAlarmPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorLi
 
             }
         } catch (ignored: Exception) {
-            // A player that could not be prepared is freed, so that the next alarm prepares anew.
-            player?.release()
-            player = null
         }
         pausedByFocus = false
         lastFocusChange = AudioManager.AUDIOFOCUS_GAIN

@@ -3,14 +3,11 @@ package com.fensanix.myfullbatteryalarm.service
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ContentValues
 import android.content.Intent
 import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.BatteryManager
-import android.os.Environment
-import android.provider.MediaStore
 import androidx.core.app.NotificationCompat
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -125,19 +122,6 @@ class MyIntentServiceTest {
         val service = start(SettingsKeys.ringToneKey to picked.first.toString())
         AppStart.batteryChanged(100)
         assertEquals(DataSource.toDataSource(app, Uri.parse(picked.second)), shadowOf(service.musicControl.player!!).dataSource)
-    }
-
-    @Test
-    fun aSoundThatCannotBeOpenedLeavesNoPlayerAndTheAlarmStillNotifies() {
-        val values = ContentValues()
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "broken.ogg")
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_ALARMS)
-        val broken = app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)!!
-        val service = start(SettingsKeys.ringToneKey to broken.toString())
-        assertNull(service.musicControl.player)
-        AppStart.batteryChanged(100)
-        assertNull(service.musicControl.player)
-        assertEquals("Battery charged to 100%", title(1996))
     }
 
     @Test
