@@ -65,14 +65,14 @@ public final class DelayedSettingsUpdate implements Runnable {
                     }
                     // The id and the list text go to the view model in two separate launch calls,
                     // id first.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateI(settingsViewModel, id, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveRingTone(settingsViewModel, id, null));
 
                     SettingsViewModel settingsViewModel2 = fragment.settingsViewModel;
                     if (settingsViewModel2 == null) {
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateF(settingsViewModel2, text, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFullRingToneTitle(settingsViewModel2, text, null));
 
                     Context context = fragment.myContext;
                     if (context == null) {
@@ -118,15 +118,15 @@ public final class DelayedSettingsUpdate implements Runnable {
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    // Same steps as case 0, but through SettingTextUpdateJ and SettingTextUpdateG.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateJ(settingsViewModel, id, null));
+                    // Same steps as case 0, but through SaveText and SaveLowRingToneTitle.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveText(settingsViewModel, id, null));
 
                     SettingsViewModel settingsViewModel2 = fragment2.settingsViewModel;
                     if (settingsViewModel2 == null) {
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingTextUpdateG(settingsViewModel2, text, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveLowRingToneTitle(settingsViewModel2, text, null));
 
                     Context context = fragment2.myContext;
                     if (context == null) {

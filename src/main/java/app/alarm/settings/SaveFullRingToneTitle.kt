@@ -17,10 +17,10 @@ suspend fun saveFullRingToneTitle(viewModel: SettingsViewModel, s: String) {
 
 /**
  * saveFullRingToneTitle, which saves the full alarm's tone title, in the form the settings Java
- * code launches: `new SettingTextUpdateF(viewModel, value, null)`, the continuation being that
- * null.
+ * code launches: `new SaveFullRingToneTitle(viewModel, value, null)`, the continuation being
+ * that null.
  */
-class SettingTextUpdateF(
+class SaveFullRingToneTitle(
     private val viewModel: SettingsViewModel,
     private val value: String,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

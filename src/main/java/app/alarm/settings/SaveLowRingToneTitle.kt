@@ -17,9 +17,9 @@ suspend fun saveLowRingToneTitle(viewModel: SettingsViewModel, s: String) {
 
 /**
  * saveLowRingToneTitle, which saves the low alarm's tone title, in the form the settings Java code
- * launches: `new SettingTextUpdateG(viewModel, value, null)`, the continuation being that null.
+ * launches: `new SaveLowRingToneTitle(viewModel, value, null)`, the continuation being that null.
  */
-class SettingTextUpdateG(
+class SaveLowRingToneTitle(
     private val viewModel: SettingsViewModel,
     private val value: String,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

@@ -16,9 +16,9 @@ suspend fun saveRingTone(viewModel: SettingsViewModel, s: String) {
 
 /**
  * saveRingTone, which saves the full alarm's tone URI, in the form the settings Java code
- * launches: `new SettingTextUpdateI(viewModel, value, null)`, the continuation being that null.
+ * launches: `new SaveRingTone(viewModel, value, null)`, the continuation being that null.
  */
-class SettingTextUpdateI(
+class SaveRingTone(
     private val viewModel: SettingsViewModel,
     private val value: String,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

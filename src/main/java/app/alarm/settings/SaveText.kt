@@ -17,9 +17,9 @@ suspend fun saveText(viewModel: SettingsViewModel, s: String) {
 
 /**
  * saveText, which saves the low alarm's tone URI, in the form the settings Java code
- * launches: `new SettingTextUpdateJ(viewModel, value, null)`, the continuation being that null.
+ * launches: `new SaveText(viewModel, value, null)`, the continuation being that null.
  */
-class SettingTextUpdateJ(
+class SaveText(
     private val viewModel: SettingsViewModel,
     private val value: String,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

@@ -16,9 +16,9 @@ suspend fun saveThemePref(viewModel: SettingsViewModel, int: Int) {
 
 /**
  * saveThemePref, which saves the theme index, in the form the settings Java code
- * launches: `new SettingIntUpdateH(viewModel, value, null)`, the continuation being that null.
+ * launches: `new SaveThemePref(viewModel, value, null)`, the continuation being that null.
  */
-class SettingIntUpdateH(
+class SaveThemePref(
     private val viewModel: SettingsViewModel,
     private val value: Int,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

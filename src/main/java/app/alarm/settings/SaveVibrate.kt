@@ -16,9 +16,9 @@ suspend fun saveVibrate(viewModel: SettingsViewModel, bool: Boolean) {
 
 /**
  * saveVibrate, which saves the low alarm's vibrate flag, in the form the settings Java code
- * launches: `new SettingFlagUpdateL(viewModel, value, null)`, the continuation being that null.
+ * launches: `new SaveVibrate(viewModel, value, null)`, the continuation being that null.
  */
-class SettingFlagUpdateL(
+class SaveVibrate(
     private val viewModel: SettingsViewModel,
     private val value: Boolean,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

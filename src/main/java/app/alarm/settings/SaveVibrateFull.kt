@@ -16,9 +16,9 @@ suspend fun saveVibrateFull(viewModel: SettingsViewModel, bool: Boolean) {
 
 /**
  * saveVibrateFull, which saves the full alarm's vibrate flag, in the form the settings Java code
- * launches: `new SettingFlagUpdateK(viewModel, value, null)`, the continuation being that null.
+ * launches: `new SaveVibrateFull(viewModel, value, null)`, the continuation being that null.
  */
-class SettingFlagUpdateK(
+class SaveVibrateFull(
     private val viewModel: SettingsViewModel,
     private val value: Boolean,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

@@ -96,7 +96,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 }
                 break;
             // Cases 1 to 5 differ only in the coroutine class that stores the new checked state:
-            // SaveFlagCoroutine2, SettingFlagUpdateK, SettingFlagUpdateL, SaveFlagCoroutine and
+            // SaveFlagCoroutine2, SaveVibrateFull, SaveVibrate, SaveFlagCoroutine and
             // SaveFlagCoroutine3.
             case 1:
                 SettingsFragment settingsFragment2 = (SettingsFragment) this.owner;
@@ -135,7 +135,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateK(settingsViewModel3, true, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveVibrateFull(settingsViewModel3, true, null));
                 }
                 else
                 {
@@ -145,7 +145,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateK(settingsViewModel4, false, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveVibrateFull(settingsViewModel4, false, null));
                 }
                 break;
             case 3:
@@ -159,7 +159,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateL(settingsViewModel5, true, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveVibrate(settingsViewModel5, true, null));
                 }
                 else
                 {
@@ -169,7 +169,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         RuntimeChecks.throwUninitialized("settingsViewModel");
                         throw null;
                     }
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFlagUpdateL(settingsViewModel6, false, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveVibrate(settingsViewModel6, false, null));
                 }
                 break;
             case 4:

@@ -81,7 +81,7 @@ public final class SliderDialogClickListener implements DialogInterface.OnClickL
                     // This uses selectedThemeIndex as set by the radio list, not the which of this
                     // click.
                     int themeIndex = settingsFragment2.selectedThemeIndex;
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingIntUpdateH(settingsViewModel3, themeIndex, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveThemePref(settingsViewModel3, themeIndex, null));
                     StringBuilder sb = new StringBuilder();
                     // A null v appends the text "null", giving a message like "null <text>".
                     sb.append(refHolder.element);
