@@ -37,7 +37,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 // The flag is cleared first, then the context state is read again through
                 // readContextState.
                 settingsFragment.isStateDialogShowing = false;
-                settingsFragment.contextState = AppHelper.readContextState(settingsFragment.Q());
+                settingsFragment.selectedLanguagePosition = AppHelper.readContextState(settingsFragment.requireContext());
                 return;
             case 1:
                 SettingsFragment settingsFragment2 = this.fragment;
@@ -45,7 +45,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 // The flag is cleared before SettingsSecondFlowCollector is handed on. A new
                 // collector object is made on every dismiss.
                 settingsFragment2.isFlowDialogShowing = false;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment2.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsSecondFlowCollector(settingsFragment2, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment2.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsSecondFlowCollector(settingsFragment2, null));
                 return;
             case 2:
                 SettingsFragment settingsFragment3 = this.fragment;
@@ -57,13 +57,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 SettingsFragment settingsFragment4 = this.fragment;
                 h5.h_2.e("this$0", settingsFragment4);
                 settingsFragment4.isViewModelDialogShowing = false;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment4.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentViewModelCollector(settingsFragment4, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment4.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentViewModelCollector(settingsFragment4, null));
                 return;
             default:
                 SettingsFragment settingsFragment5 = this.fragment;
                 h5.h_2.e("this$0", settingsFragment5);
                 settingsFragment5.isPreferenceDialogShowing = false;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment5.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsSecondPreferenceCollector(settingsFragment5, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment5.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsSecondPreferenceCollector(settingsFragment5, null));
                 return;
         }
     }

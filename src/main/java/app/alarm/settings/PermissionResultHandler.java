@@ -74,7 +74,7 @@ public final class PermissionResultHandler implements ActivityResultCallback {
                         // nothing is sent, and throw null raises a NullPointerException.
                         if (context != null) {
                             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-                            settingsFragment.Y(intent);
+                            settingsFragment.startActivity(intent);
                             return;
                         }
                         h5.h_2.h("myContext");

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.google.android.material.slider.Slider;
+import com.fensanix.myfullbatteryalarm.R;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsViewModel;
 
@@ -45,7 +46,7 @@ public final class SliderDialogClickListener implements DialogInterface.OnClickL
                 // The float slider value is truncated toward zero, so 79.6 becomes 79 and the
                 // label reads "<text> 79%".
                 int value = (int) slider.getValue();
-                String str = settingsFragment.q(2131951942) + " " + value + "%";
+                String str = settingsFragment.getString(R.string.title_low_battery_level) + " " + value + "%";
                 SettingsViewModel settingsViewModel = settingsFragment.settingsViewModel;
                 if (settingsViewModel != null) {
                     // SaveIntSettingCoroutine3 is created and passed on before myContext is
@@ -60,7 +61,7 @@ public final class SliderDialogClickListener implements DialogInterface.OnClickL
                         if (settingsViewModel2 != null) {
                             h5.h_2.e("value", str);
                             BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveStringSettingCoroutine(settingsViewModel2, str, null));
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.r()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryLabelUpdater(settingsFragment, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryLabelUpdater(settingsFragment, null));
                             settingsFragment.refreshAlarmLevelViews();
                             return;
                         }

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import helper.AppHelper
-import helper.AppHelper as ListFormatter
 import app.consent.EmptyState
 import com.fensanix.myfullbatteryalarm.MainActivity
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment
@@ -38,7 +37,7 @@ class DialogClickListener(
             1 -> {
                 val fragment = target as HomeFragment
                 val context = fragment.myContext
-                val editor = ListFormatter.preferences(context).edit()
+                val editor = AppHelper.preferences(context).edit()
                 editor.putBoolean("AU_TO_START_KEY", true)
                 editor.apply()
                 // Failures here are silently ignored. The auto-start flag was already saved above
@@ -102,10 +101,10 @@ class DialogClickListener(
                 di.dismiss()
                 if (AppHelper.needsNotificationPermission()) {
                     val ss = HomeFragment.REQUIRED_PERMISSIONS
-                    fragment.batteryOptimizationLauncher.launch(ss)
+                    fragment.audioPermissionLauncher.launch(ss)
                 } else {
                     val b1 = SettingsFragment.storagePermissions
-                    fragment.overlayPermissionLauncher.launch(b1)
+                    fragment.storagePermissionLauncher.launch(b1)
                 }
             }
             8 -> {

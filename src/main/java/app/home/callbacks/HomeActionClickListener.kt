@@ -34,7 +34,7 @@ class HomeActionClickListener(
                     when {
                         hasPermissions -> fragment.showSettingsDialog()
                         fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_AUDIO) -> fragment.showPermissionDialog()
-                        AppHelper.isAndroid13() -> fragment.batteryOptimizationLauncher.launch(
+                        AppHelper.isAndroid13() -> fragment.audioPermissionLauncher.launch(
                             HomeFragment.REQUIRED_PERMISSIONS
                         )
                     }
@@ -44,7 +44,7 @@ class HomeActionClickListener(
                     ) == PackageManager.PERMISSION_GRANTED
                     when {
                         hasPermissions -> fragment.showSettingsDialog()
-                        else -> fragment.overlayPermissionLauncher.launch(SettingsFragment.storagePermissions)
+                        else -> fragment.storagePermissionLauncher.launch(SettingsFragment.storagePermissions)
                     }
                 } else {
                     fragment.showSettingsDialog()

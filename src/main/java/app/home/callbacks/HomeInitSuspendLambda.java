@@ -79,13 +79,13 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
                 this.scope,
                 null,
                 null,
-                new LaunchObserveECoroutine(this.fragment, null),
+                new LaunchObserveViewState(this.fragment, null),
                 3);
         r5.x_2.n(
                 this.scope,
                 null,
                 null,
-                new LaunchObserveHCoroutine(this.fragment, null),
+                new LaunchObserveStatus(this.fragment, null),
                 3);
         Context context = this.fragment.hostContext;
         // A missing hostContext throws here, after the first three collectors are launched and
@@ -95,7 +95,7 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
             throw null;
         }
         // A missing AU_TO_START_KEY reads as false; pendingState is set before
-        // LaunchObserveICoroutine is launched, so moving this read after that launch changes what
+        // LaunchObserveFlag is launched, so moving this read after that launch changes what
         // that collector sees at start.
         this.fragment.pendingState = helper.AppHelper.getPreferences(context)
                 .getBoolean("AU_TO_START_KEY", false);
@@ -103,7 +103,7 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
                 this.scope,
                 null,
                 null,
-                new LaunchObserveICoroutine(this.fragment, null),
+                new LaunchObserveFlag(this.fragment, null),
                 3);
         // loadBatteryState runs before the last two collectors are launched.
         this.fragment.loadBatteryState();

@@ -77,13 +77,13 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
      /**
       * Asks for READ_MEDIA_AUDIO (REQUIRED_PERMISSIONS); a grant opens the ringtone picker.
       */
-     val batteryOptimizationLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+     val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
         PermissionResultCallback(this, PermissionResultCallback.AUDIO_PERMISSION_CALLBACK))
 
      /**
       * Asks for the storage permissions; a grant opens the ringtone picker.
       */
-     val overlayPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+     val storagePermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
         PermissionResultCallback(this, PermissionResultCallback.STORAGE_PERMISSION_CALLBACK))
 
      /**

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DEFAULT_ARGS_KEY
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
 import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
@@ -101,9 +100,8 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
 
     /** The saved language index: the language dialog preselects it and its items change it. */
     @JvmField
-    var contextState = 0
-    var increaseVolumeSelected by ::contextState
-    var selectedLanguagePosition by ::contextState
+    var selectedLanguagePosition = 0
+    var increaseVolumeSelected by ::selectedLanguagePosition
 
     /** Theme index, from the view model's fields: the theme dialog preselects it and saves it. */
     @JvmField
@@ -266,7 +264,7 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
         super.onViewCreated(view, savedInstanceState)
         settingsViewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
         settingsAdapter = view
-        contextState = AppHelper.readContextState(myContext)
+        selectedLanguagePosition = AppHelper.readContextState(myContext)
 
         // The binders look their views up once, so each section is set up when
         // SettingsLayoutLauncher has inflated it.
@@ -375,14 +373,10 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
         settingsViewModel.viewModelScope.launch { store.edit { it[DataStoreProvider.NOTIFICATION_FLAG_KEY] = enabled } }
     }
 
-    // The Fragment methods under the names the Java listeners call them by.
-    fun Q(): Context = requireContext()
-    fun r(): LifecycleOwner = viewLifecycleOwner
+    // The Fragment method under the name the Java listeners call it by.
     fun X(permission: String): Boolean = shouldShowRequestPermissionRationale(permission)
-    fun Y(intent: Intent) = startActivity(intent)
-    fun q(resId: Int): String = getString(resId)
 
-    fun shouldShowRationale(permission: String): Boolean = X(permission)
+    fun shouldShowRationale(permission: String): Boolean = shouldShowRequestPermissionRationale(permission)
 
     /** The repeat choices; the stored repeat value is an index into them. */
     fun repeatOptions(): Array<CharSequence> = myContext.resources.getTextArray(R.array.repeat_options)
@@ -460,7 +454,7 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
             .setTitle(R.string.settings_permission_title)
             .setMessage(R.string.settings_permission_denied)
             .setPositiveButton(R.string.settings_open_app_settings) { _, _ ->
-                Y(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", myContext.packageName, null)))
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", myContext.packageName, null)))
             }
             .setNegativeButton(R.string.dialog_neg_button_text, null)
             .show()
@@ -474,7 +468,7 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
     /** The system page that lets the app open itself over other apps when the charger is connected. */
     fun showAutoLaunchSettings() {
         if (AppHelper.isAtLeastMarshmallow()) {
-            Y(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + myContext.packageName)))
+            startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + myContext.packageName)))
         }
     }
 
@@ -542,7 +536,7 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
         intent.putExtra(Intent.EXTRA_EMAIL, addresses)
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.settings_feedback_subject))
         intent.putExtra(Intent.EXTRA_TEXT, extraInfo)
-        Y(Intent.createChooser(intent, context.getString(R.string.settings_feedback)))
+        startActivity(Intent.createChooser(intent, context.getString(R.string.settings_feedback)))
     }
 
     companion object {

@@ -7,14 +7,14 @@ import com.fensanix.myfullbatteryalarm.ui.home.HomeViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun deleteItemJob(model: HomeViewModel, position: Int) {
+suspend fun saveLimitJob(model: HomeViewModel, position: Int) {
     val settings = model.settings
     // The position is stored through SaveBatteryValueSetting in the settings context's data store.
     DataStoreProvider.get(settings.context).write(SaveBatteryValueSetting(position, null))
 }
 
 /**
- * deleteItemJob as a coroutine block, under the name its launchers use. The completion belongs to
+ * saveLimitJob as a coroutine block, under the name its launchers use. The completion belongs to
  * that launch form and is not used.
  */
 class SaveLimitJob(
@@ -23,5 +23,5 @@ class SaveLimitJob(
     completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) = deleteItemJob(model, position)
+    override suspend fun invoke(scope: CoroutineScope) = saveLimitJob(model, position)
 }

@@ -18,7 +18,7 @@ suspend fun launchObserveStatus(fragment: HomeFragment) {
  * launchObserveStatus as a coroutine block, under the name its launchers use. The completion
  * belongs to that launch form and is not used.
  */
-class LaunchObserveHCoroutine(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
+class LaunchObserveStatus(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = launchObserveStatus(fragment)

@@ -20,7 +20,7 @@ suspend fun launchObserveViewState(fragment: HomeFragment) {
  * launchObserveViewState as a coroutine block, under the name its launchers use. The completion
  * belongs to that launch form and is not used.
  */
-class LaunchObserveECoroutine(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
+class LaunchObserveViewState(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = launchObserveViewState(fragment)

@@ -23,7 +23,7 @@ private suspend fun applyFlag(fragment: HomeFragment, value: Boolean) {
  * launchObserveFlag as a coroutine block, under the name its launchers use. The completion belongs
  * to that launch form and is not used.
  */
-class LaunchObserveICoroutine(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
+class LaunchObserveFlag(private val fragment: HomeFragment, completion: Continuation<Unit>?) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = launchObserveFlag(fragment)
