@@ -3,6 +3,8 @@ package app.ringtone2;
 import androidx.navigation.AnimBuilder;
 import androidx.navigation.NavOptionsBuilder;
 
+import com.fensanix.myfullbatteryalarm.R;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -30,10 +32,10 @@ public final class NavOptionsAction extends Lambda implements Function1 {
                     AnimBuilder anim = (AnimBuilder) o;
                     h5.h_2.e("$this$anim", anim);
                     // Animation resources for the navigation transitions
-                    anim.setEnter(2130837538);
-                    anim.setExit(2130837539);
-                    anim.setPopEnter(2130837540);
-                    anim.setPopExit(2130837541);
+                    anim.setEnter(R.animator.nav_default_enter_anim);
+                    anim.setExit(R.animator.nav_default_exit_anim);
+                    anim.setPopEnter(R.animator.nav_default_pop_enter_anim);
+                    anim.setPopExit(R.animator.nav_default_pop_exit_anim);
                     return V4.j.a;
                 }
             default:

@@ -7,6 +7,7 @@ import c0.Q_2;
 
 import com.fensanix.myfullbatteryalarm.MainActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public final class ResultHandler extends Lambda implements Function1 {
                 }
             case 8:
                 // Install status 11 means the update has been downloaded
-                if (((AppUpdateInfo) obj).installStatus() == 11) {
+                if (((AppUpdateInfo) obj).installStatus() == InstallStatus.DOWNLOADED) {
                     MainActivity.showUpdateSnackbar((MainActivity) this.owner);
                 }
                 return V4.j.a;

@@ -15,6 +15,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.fensanix.myfullbatteryalarm.R;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -44,9 +46,9 @@ public final class RingtonePickerFragment extends NavHostFragment {
         }
         // Picks the start destination depending on the settings
         NavController navController = getNavController();
-        NavGraph graph = getNavController().getNavInflater().inflate(2131755009);
+        NavGraph graph = getNavController().getNavInflater().inflate(R.xml.ringtone_picker_graph);
         // The start destination is set on the graph before the controller receives it.
-        graph.setStartDestination(settings.getSystemRingtonePicker() == null ? 2131296948 : 2131296950);
+        graph.setStartDestination(settings.getSystemRingtonePicker() == null ? R.id.ringtone_picker_device : R.id.ultimate_ringtone_picker);
         navController.setGraph(graph, null);
 
         PickerGraphEntry entrySupplier = new PickerGraphEntry(this);

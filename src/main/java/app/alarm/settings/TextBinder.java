@@ -2,6 +2,7 @@ package app.alarm.settings;
 
 import android.widget.TextView;
 
+import com.fensanix.myfullbatteryalarm.R;
 import com.fensanix.myfullbatteryalarm.ui.settings.SettingsFragment;
 
 import android.content.Context;
@@ -46,15 +47,15 @@ public final class TextBinder implements FlowCollector<Object> {
                 settingsFragment.selectedThemeIndex = intValue;
                 Context appContext = settingsFragment.myContext;
                 if (appContext != null) {
-                    String firstLabel = appContext.getString(2131951729);
+                    String firstLabel = appContext.getString(R.string.theme_light);
                     Context appContext2 = settingsFragment.myContext;
                     if (appContext2 != null) {
-                        String secondLabel = appContext2.getString(2131951686);
+                        String secondLabel = appContext2.getString(R.string.theme_dark);
                         Context appContext3 = settingsFragment.myContext;
                         if (appContext3 != null) {
                             // There are three labels, so only 0, 1 and 2 are valid; for example, 2
                             // shows the third label.
-                            String[] themeLabels = {firstLabel, secondLabel, appContext3.getString(2131951884)};
+                            String[] themeLabels = {firstLabel, secondLabel, appContext3.getString(R.string.theme_system)};
                             this.view.setText(themeLabels[intValue]);
                             return V4.j.a;
                         }

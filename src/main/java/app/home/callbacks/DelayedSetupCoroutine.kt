@@ -32,7 +32,7 @@ suspend fun delayedSetup(fragment: HomeFragment) {
             PrefsProvider.defaultPrefs(fragment.myContext).registerOnSharedPreferenceChangeListener(fragment)
             PrefUtils.sharedPrefs(fragment.myContext).registerOnSharedPreferenceChangeListener(fragment)
         }catch (_: Exception){}
-        val contentView = fragment.binding!!.root as ConstraintLayout
+        val contentView = fragment.binding!!.root
         fragment.titleView = contentView.findViewById<TextView>(R.id.batteryPercentLabel)
         fragment.percentLabel = contentView.findViewById<TextView>(R.id.percentLabel)
         fragment.warningView = contentView.findViewById<TextView>(R.id.warningTv)
@@ -87,7 +87,7 @@ suspend fun delayedSetup(fragment: HomeFragment) {
             val dontShowAgain = AppHelper.sharedPrefs(fragment.myContext).getBoolean("key_DontShowDialogAgain",false)
             if (!dontShowAgain){ fragment.showBatteryOptimizationDialog() }
         }
-        val sliderDelayView = (fragment.binding!!.root as ConstraintLayout).findViewById<ConstraintLayout>(R.id.startDelayView)
+        val sliderDelayView = fragment.binding!!.root.findViewById<ConstraintLayout>(R.id.startDelayView)
         // startDelayView uses clickId 0, while sliderDelayView above uses 2.
         sliderDelayView.setOnClickListener(HomeClickListener(fragment, 0))
     }

@@ -77,7 +77,7 @@ public final class HomeViewSetupLambda extends SuspendLambda
         final ConstraintLayout dialogRoot;
         h5.h_2.b(fragmentBinding);
 
-        dialogRoot = (ConstraintLayout) fragmentBinding.getRoot();
+        dialogRoot = fragmentBinding.getRoot();
 
         // The found view is also the menu anchor, so R.id.bin must be a ConstraintLayout or the
         // cast in HomeClickListener fails.

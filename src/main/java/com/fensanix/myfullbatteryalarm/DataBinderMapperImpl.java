@@ -18,7 +18,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131492916, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_statistics, LAYOUT_FRAGMENTSTATISTICS);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/fragment_statistics_0".equals(tag) ? 2131492916 : 0;
+        return "layout/fragment_statistics_0".equals(tag) ? R.layout.fragment_statistics : 0;
     }
 
     @Override

@@ -191,8 +191,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
 
     // Wraps the default factory so Hilt can create the view models
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val delegate: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
-        return DefaultViewModelFactories.getFragmentFactory(this, delegate)
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     init {
@@ -328,10 +327,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         view: View,
         bundle: Bundle?,
     ) {
-        val viewModelStore = this.viewModelStore
-        val factory = defaultViewModelProviderFactory
-        val extras = defaultViewModelCreationExtras
-        val provider = ViewModelProvider(viewModelStore, factory, extras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = HomeViewModel::class
         val className = u0_2.j(modelClass)
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
