@@ -18,22 +18,22 @@ public final class ApplicationComponent implements AppComponentMarker, FragmentG
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationContextModule appContainer;
-    public final Provider settingsProvider;
-    public final Provider cacheProvider;
-    public final Provider prefsProvider;
-    public final Provider billingProvider;
-    public final Provider adsProvider;
-    public final Provider workerProvider;
+    public final Provider alarmPlayerProvider;
+    public final Provider settingsKeysProvider;
+    public final Provider batteryRepositoryProvider;
+    public final Provider dataStoreContextProvider;
+    public final Provider focusStateProvider;
+    public final Provider serviceAlarmPlayerProvider;
     public final ApplicationComponent selfComponent = this;
 
     public ApplicationComponent(ApplicationContextModule appComponent) {
         this.appContainer = appComponent;
-        this.cacheProvider = DoubleCheck.provider(new DependencyProvider(this, 0, 0));
-        this.prefsProvider = DoubleCheck.provider(new DependencyProvider(this, 1, 0));
-        this.billingProvider = DoubleCheck.provider(new DependencyProvider(this, 2, 0));
-        this.adsProvider = DoubleCheck.provider(new DependencyProvider(this, 4, 0));
-        this.settingsProvider = DoubleCheck.provider(new DependencyProvider(this, 3, 0));
-        this.workerProvider = DoubleCheck.provider(new DependencyProvider(this, 5, 0));
+        this.settingsKeysProvider = DoubleCheck.provider(new DependencyProvider(this, 0, 0));
+        this.batteryRepositoryProvider = DoubleCheck.provider(new DependencyProvider(this, 1, 0));
+        this.dataStoreContextProvider = DoubleCheck.provider(new DependencyProvider(this, 2, 0));
+        this.focusStateProvider = DoubleCheck.provider(new DependencyProvider(this, 4, 0));
+        this.alarmPlayerProvider = DoubleCheck.provider(new DependencyProvider(this, 3, 0));
+        this.serviceAlarmPlayerProvider = DoubleCheck.provider(new DependencyProvider(this, 5, 0));
     }
 
     @Override

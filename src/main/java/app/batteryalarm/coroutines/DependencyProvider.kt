@@ -48,9 +48,9 @@ class DependencyProvider(
                 3 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
                     Preconditions.checkNotNullFromProvides(context)
-                    // The cast throws ClassCastException if adsProvider supplies anything other
+                    // The cast throws ClassCastException if focusStateProvider supplies anything other
                     // than an OreoAudioFocusHandler.
-                    val focusHandler = dependencies.adsProvider.get() as OreoAudioFocusHandler
+                    val focusHandler = dependencies.focusStateProvider.get() as OreoAudioFocusHandler
                     val player = AlarmPlayer()
                     // The player keeps the application context, not the given context, and fetches
                     // AudioManager from it.
@@ -75,7 +75,7 @@ class DependencyProvider(
                 5 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(dependencies.appContainer)
                     Preconditions.checkNotNullFromProvides(context)
-                    val focusHandler = dependencies.adsProvider.get() as OreoAudioFocusHandler
+                    val focusHandler = dependencies.focusStateProvider.get() as OreoAudioFocusHandler
                     // Built like the index 3 player, but as a ServiceAlarmPlayer.
                     val player = ServiceAlarmPlayer()
                     player.context = context.applicationContext
@@ -94,18 +94,18 @@ class DependencyProvider(
                 // Each view model gets its repositories from the shared providers, so those
                 // providers decide whether instances are shared.
                 0 -> return HomeViewModel(
-                    dependencies.cacheProvider.get() as ActivityRepo,
-                    dependencies.prefsProvider.get() as BatteryRepository,
-                    dependencies.billingProvider.get() as DataStoreContext
+                    dependencies.settingsKeysProvider.get() as ActivityRepo,
+                    dependencies.batteryRepositoryProvider.get() as BatteryRepository,
+                    dependencies.dataStoreContextProvider.get() as DataStoreContext
                 )
                 1 -> return MainActivityViewModel(
-                    dependencies.cacheProvider.get() as ActivityRepo
+                    dependencies.settingsKeysProvider.get() as ActivityRepo
                 )
                 2 -> return SettingsViewModel(
-                    dependencies.cacheProvider.get() as ActivityRepo
+                    dependencies.settingsKeysProvider.get() as ActivityRepo
                 )
                 3 -> {
-                    dependencies.prefsProvider.get() as BatteryRepository
+                    dependencies.batteryRepositoryProvider.get() as BatteryRepository
                     val viewModel = StatisticsViewModel()
                     MutableStateFlow(false)
                     MutableStateFlow("")

@@ -26,7 +26,7 @@ public final class ViewModelComponent implements DisableStorageCoroutine, Activi
 
     @Override
     public SettingsKeys activityRepo() {
-        return (SettingsKeys) this.applicationComponent.cacheProvider.get();
+        return (SettingsKeys) this.applicationComponent.settingsKeysProvider.get();
     }
 
     @Override

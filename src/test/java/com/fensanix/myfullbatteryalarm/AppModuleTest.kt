@@ -32,8 +32,8 @@ class AppModuleTest {
     @Test
     fun startBuildsTheComponentThatHandsOutOneDataStoreBackedSettingsKeys() = runBlocking {
         val component = app.generatedComponent() as ApplicationComponent
-        val keys = component.cacheProvider.get() as SettingsKeys
-        assertSame(keys, component.cacheProvider.get())
+        val keys = component.settingsKeysProvider.get() as SettingsKeys
+        assertSame(keys, component.settingsKeysProvider.get())
         assertEquals(100, SettingsKeys.buildFullBatteryState(keys).first())
 
         DataStoreProvider.getDataStore(app).write(SaveBatteryValueSetting(80, null))
