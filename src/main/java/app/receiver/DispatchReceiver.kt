@@ -702,7 +702,7 @@ class DispatchReceiver(var target: Any?, val kind: Int) : BroadcastReceiver() {
                         if (batteryPct >= savedBatteryLevel) {
                             if (batteryPct == 100) {
                                 val b2: Boolean = mediaController.expandedNotification!!
-                                if (b2 && status == 5) {
+                                if (b2 && status == BatteryManager.BATTERY_STATUS_FULL) {
                                     mediaController.handleBatteryUpdate(savedBatteryLevel, notificationBatteryLevel)
                                 } else {
                                     mediaController.handleBatteryUpdate(savedBatteryLevel, notificationBatteryLevel)

@@ -16,10 +16,6 @@ class FocusState {
     lateinit var manager: AudioManager
     var request: AudioFocusRequest? = null
 
-    /** The names MyIntentService reads them by: the last focus request and the AudioManager. */
-    val focusRequest: AudioFocusRequest? get() = request
-    val context: AudioManager get() = manager
-
     /**
      * Asks for AUDIOFOCUS_GAIN for alarm playback, with focus changes going to listener (the
      * player), and returns the AudioManager's answer.

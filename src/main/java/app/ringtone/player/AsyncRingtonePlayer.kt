@@ -9,7 +9,7 @@ import android.os.Message
 
 /**
  * Plays the picker's previews on a thread of its own: play and stop requests are messages to
- * [FragmentListener], which runs on that thread and drives [playbackDelegate].
+ * [RingtonePlayerHandler], which runs on that thread and drives [playbackDelegate].
  */
 internal class AsyncRingtonePlayer(context: Context) {
 
@@ -19,7 +19,7 @@ internal class AsyncRingtonePlayer(context: Context) {
 
     private val thread = HandlerThread("AsyncRingtonePlayer").apply { start() }
 
-    val handler: Handler = FragmentListener(this, thread.looper)
+    val handler: Handler = RingtonePlayerHandler(this, thread.looper)
 
     /**
      * Plays [uri] (the default alarm sound when it is null) with the given loop flag and stream

@@ -1,7 +1,7 @@
 package app.ringtone.player
 
-// Handlers of libraries (the ads SDK's media codec, AppCompat's alert dialog, Firebase sessions) that
-// were merged into this package. No job of the app reaches them; this file stays out of the build.
+// Handlers of libraries (the ads SDK's media codec, AppCompat's alert dialog, Firebase sessions).
+// No job of the app reaches them; this file stays out of the build.
 
 import android.content.DialogInterface
 import android.os.Bundle

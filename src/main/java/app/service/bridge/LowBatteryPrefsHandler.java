@@ -38,15 +38,15 @@ public final class LowBatteryPrefsHandler implements FlowCollector<Object> {
                 Boolean increaseVolume = (Boolean) ((Preferences) preferences).get(SettingsKeys.increaseVolumeSilentKey);
                 // The boolean settings here default to true and the repeat count to 5 when the key
                 // is absent.
-                service.powerSaveData.postValue(increaseVolume != null ? increaseVolume.booleanValue() : true);
+                service.increaseVolumeData.postValue(increaseVolume != null ? increaseVolume.booleanValue() : true);
                 return j.a;
             case 2:
                 Integer repeatCount = (Integer) ((Preferences) preferences).get(SettingsKeys.repeatForLowKey);
-                service.deviceLevelData.postValue(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
+                service.repeatData.postValue(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
                 return j.a;
             default:
                 Boolean vibrate = (Boolean) ((Preferences) preferences).get(SettingsKeys.vibrateKey);
-                service.alarmActiveData.postValue(vibrate != null ? vibrate.booleanValue() : true);
+                service.vibrateData.postValue(vibrate != null ? vibrate.booleanValue() : true);
                 return j.a;
         }
     }

@@ -30,7 +30,7 @@ public final class MyIntentServicePrefsHandler implements FlowCollector<Object> 
                 Boolean actualFullCharge = (Boolean) ((Preferences) preferences).get(SettingsKeys.actualFullChargeKey);
                 // Unlike the other boolean settings here, a missing actual full charge value
                 // defaults to false.
-                service.ringEnabled.postValue(actualFullCharge != null ? actualFullCharge.booleanValue() : false);
+                service.actualFullChargeData.postValue(actualFullCharge != null ? actualFullCharge.booleanValue() : false);
                 return j.a;
             case 1:
                 Integer fullLevel = (Integer) ((Preferences) preferences).get(SettingsKeys.batteryValueKey);
@@ -38,20 +38,20 @@ public final class MyIntentServicePrefsHandler implements FlowCollector<Object> 
                 // targetPercent before it is passed on.
                 int intValue = fullLevel != null ? fullLevel.intValue() : 100;
                 this.service.targetPercent = Integer.valueOf(intValue);
-                service.targetLevel.postValue(Integer.valueOf(intValue));
+                service.fullLevelData.postValue(Integer.valueOf(intValue));
                 return j.a;
             case 2:
                 Boolean increaseVolume = (Boolean) ((Preferences) preferences).get(SettingsKeys.increaseVolumeSilentFullKey);
-                service.vibrateEnabled.postValue(increaseVolume != null ? increaseVolume.booleanValue() : true);
+                service.increaseVolumeData.postValue(increaseVolume != null ? increaseVolume.booleanValue() : true);
                 return j.a;
             case 3:
                 Integer repeatCount = (Integer) ((Preferences) preferences).get(SettingsKeys.repeatForFullKey);
                 // A missing repeat count falls back to 5.
-                service.warningLevel.postValue(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
+                service.repeatData.postValue(Integer.valueOf(repeatCount != null ? repeatCount.intValue() : 5));
                 return j.a;
             default:
                 Boolean vibrate = (Boolean) ((Preferences) preferences).get(SettingsKeys.vibrateFullKey);
-                service.alarmEnabled.postValue(vibrate != null ? vibrate.booleanValue() : true);
+                service.vibrateData.postValue(vibrate != null ? vibrate.booleanValue() : true);
                 return j.a;
         }
     }

@@ -27,7 +27,7 @@ import app.alarm.audio.AlarmPlayer
 import app.batteryalarm.coroutines.ServiceComponent as ServiceComponentImpl
 import app.consent.LanguageConfig
 import app.receiver.DispatchReceiver
-import app.service.bridge.BatteryLevelJob
+import app.service.bridge.IncreaseVolumeJob
 import app.service.bridge.ChargingStateJob
 import app.service.bridge.LowBatteryAlertJob
 import app.service.bridge.LowBatteryBinder
@@ -62,16 +62,16 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
     private var componentHolder: ComponentHolder? = null
     private val lock = Any()
 
-    /** The alarm player (DependencyProvider's settingsProvider); ServiceUriCollector sets its sound. */
+    /** The alarm player (ApplicationComponent's alarmPlayerProvider); ServiceUriCollector sets its sound. */
     lateinit var alarmPlayer: AlarmPlayer
     private var initialized = false
 
     // The low-alarm settings as LowBatteryPrefsHandler posts them: the low level, increase volume,
     // the repeat mode and vibrate. setupObservers copies each into the player or batteryLevel.
     @JvmField val lowLevelData = MutableLiveData<Int>(10)
-    @JvmField val powerSaveData = MutableLiveData<Boolean>(false)
-    @JvmField val deviceLevelData = MutableLiveData<Int>(5)
-    @JvmField val alarmActiveData = MutableLiveData<Boolean>(false)
+    @JvmField val increaseVolumeData = MutableLiveData<Boolean>(false)
+    @JvmField val repeatData = MutableLiveData<Int>(5)
+    @JvmField val vibrateData = MutableLiveData<Boolean>(false)
 
     /**
      * The level the alarm sounds at or below. It starts at the settings' default, 10, because
@@ -107,7 +107,7 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
         if (!initialized) {
             initialized = true
             alarmPlayer = (generatedComponent() as LowBatteryServiceInjector as ServiceComponentImpl)
-                .applicationComponent.settingsProvider.get() as AlarmPlayer
+                .applicationComponent.alarmPlayerProvider.get() as AlarmPlayer
         }
         super.onCreate()
     }
@@ -223,7 +223,7 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
      */
     fun setupObservers(appContext: Context) {
         lifecycleScope.launch(Dispatchers.IO) { LowBatteryAlertJob(this@LowBatteryService)() }
-        lifecycleScope.launch(Dispatchers.IO) { BatteryLevelJob(this@LowBatteryService)() }
+        lifecycleScope.launch(Dispatchers.IO) { IncreaseVolumeJob(this@LowBatteryService)() }
         lifecycleScope.launch(Dispatchers.IO) { ChargingStateJob(this@LowBatteryService)() }
         lifecycleScope.launch(Dispatchers.IO) { PowerStateJob(this@LowBatteryService)() }
 
@@ -244,9 +244,9 @@ class LowBatteryService : LifecycleService(), ComponentProvider<Any> {
             UriSettingJob(this@LowBatteryService, toneString, defaultTone)()
         }
 
-        alarmActiveData.observe(this, ObserverAdapter(0, LowBatteryStateSetter(this, 0)))
-        deviceLevelData.observe(this, ObserverAdapter(0, LowBatteryStateSetter(this, 1)))
-        powerSaveData.observe(this, ObserverAdapter(0, LowBatteryStateSetter(this, 2)))
+        vibrateData.observe(this, ObserverAdapter(0, LowBatteryStateSetter(this, 0)))
+        repeatData.observe(this, ObserverAdapter(0, LowBatteryStateSetter(this, 1)))
+        increaseVolumeData.observe(this, ObserverAdapter(0, LowBatteryStateSetter(this, 2)))
         lowLevelData.observe(this, ObserverAdapter(0, LowBatteryStateSetter(this, 3)))
     }
 

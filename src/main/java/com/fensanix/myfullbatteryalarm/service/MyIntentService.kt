@@ -47,7 +47,6 @@ import kotlinx.coroutines.launch
 import app.consent.LanguageConfig
 import app.sessions.SettingsKeys as PreferenceKeys
 import app.receiver.DispatchReceiver
-import helper.AppHelper as SettingsStore
 import app.state.ToggleState
 import app.service.bridge.MyIntentServiceBinder
 import app.service.bridge.MyIntentServiceDismissJob
@@ -182,7 +181,7 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
         if (!initialized) {
             initialized = true
             musicControl = (generatedComponent() as MyIntentServiceInjector as ServiceComponentImpl)
-                .applicationComponent.workerProvider.get() as ServiceAlarmPlayer
+                .applicationComponent.serviceAlarmPlayerProvider.get() as ServiceAlarmPlayer
         }
         super.onCreate()
     }
@@ -202,11 +201,11 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
     }
 
 
-    @JvmField val alarmEnabled = MutableLiveData<Boolean>(false)
-    @JvmField val vibrateEnabled = MutableLiveData<Boolean>(false)
-    @JvmField val ringEnabled = MutableLiveData<Boolean>(false)
-    @JvmField val warningLevel = MutableLiveData<Int>(5)
-    @JvmField val targetLevel = MutableLiveData<Int>(100)
+    @JvmField val vibrateData = MutableLiveData<Boolean>(false)
+    @JvmField val increaseVolumeData = MutableLiveData<Boolean>(false)
+    @JvmField val actualFullChargeData = MutableLiveData<Boolean>(false)
+    @JvmField val repeatData = MutableLiveData<Int>(5)
+    @JvmField val fullLevelData = MutableLiveData<Int>(100)
 
     @JvmField
     var targetPercent: Int? = 100
@@ -505,11 +504,11 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
 
 
 
-        alarmEnabled.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 0)))
-        warningLevel.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 1)))
-        vibrateEnabled.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 2)))
-        ringEnabled.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 3)))
-        targetLevel.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 4)))
+        vibrateData.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 0)))
+        repeatData.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 1)))
+        increaseVolumeData.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 2)))
+        actualFullChargeData.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 3)))
+        fullLevelData.observe(this, ObserverAdapter(0, MyIntentServiceStateSetter(this, 4)))
     }
 
 
@@ -658,10 +657,10 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
 
             // Release the audio focus
             if (AppHelper.supportsNotificationChannels()) {
-                val participant_release: FocusState = musicControl.focusState
-                val focusRequest = participant_release.focusRequest
+                val focusState: FocusState = musicControl.focusState
+                val focusRequest = focusState.request
                 if (focusRequest != null) {
-                    VibrationUtils.abandonFocus(participant_release.context, focusRequest)
+                    VibrationUtils.abandonFocus(focusState.manager, focusRequest)
                 }
             } else {
                 musicControl.audioManager.abandonAudioFocus(musicControl)
@@ -670,7 +669,7 @@ class MyIntentService : LifecycleService(), ComponentProvider<Any> {
 
             if (musicControl.flag) {
                 // This restores STREAM_MUSIC to the saved level, or to 5 if none was saved.
-                val deviceOrgLevel = SettingsStore.getDefaultPrefs(this)
+                val deviceOrgLevel = AppHelper.getDefaultPrefs(this)
                     .getInt("FBA_DEVICE_ORG_LEVEL_KEY", 5)
                 val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, deviceOrgLevel, 0)

@@ -134,16 +134,16 @@ class LowBatteryServiceTest {
     /** Stores the settings, switches the alarm on and starts the service; waits until it listens. */
     private fun start(vararg settings: Preferences.Pair<*>): LowBatteryService {
         LowAlarmChecks.prefs(app).edit().putBoolean("batteryValueLowSwitch", true).commit()
-        val p = AppStart.await { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
+        val stored = AppStart.await { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
         val service = AppStart.startService(LowBatteryService::class.java)
         services += service
         // The settings are read on IO and posted; the receiver is registered 2 s after the tone.
         assertTrue(AppStart.idleUntil {
             shadowOf(app).registeredReceivers.any { it.broadcastReceiver === service.batteryReceiver } &&
-                service.lowLevelData.value == (p[SettingsKeys.batteryValueLowKey] ?: 10) &&
-                service.deviceLevelData.value == (p[SettingsKeys.repeatForLowKey] ?: 5) &&
-                service.alarmActiveData.value == (p[SettingsKeys.vibrateKey] ?: true) &&
-                service.powerSaveData.value == (p[SettingsKeys.increaseVolumeSilentKey] ?: true)
+                service.lowLevelData.value == (stored[SettingsKeys.batteryValueLowKey] ?: 10) &&
+                service.repeatData.value == (stored[SettingsKeys.repeatForLowKey] ?: 5) &&
+                service.vibrateData.value == (stored[SettingsKeys.vibrateKey] ?: true) &&
+                service.increaseVolumeData.value == (stored[SettingsKeys.increaseVolumeSilentKey] ?: true)
         })
         return service
     }

@@ -188,17 +188,17 @@ class MyIntentServiceTest {
     /** Stores the settings, switches the alarm on and starts the service; waits until it listens. */
     private fun start(vararg settings: Preferences.Pair<*>): MyIntentService {
         SettingsKeys.setEnabled(app, true)
-        val p = AppStart.await { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
+        val stored = AppStart.await { DataStoreProvider.getDataStore(app).edit { it.putAll(*settings) } }
         val service = AppStart.startService(MyIntentService::class.java)
         services += service
         // The settings are read on IO and posted; the receiver is registered 2 s after the tone.
         assertTrue(AppStart.idleUntil {
             shadowOf(app).registeredReceivers.any { it.broadcastReceiver === service.batteryReceiver } &&
-                service.targetLevel.value == (p[SettingsKeys.batteryValueKey] ?: 100) &&
-                service.warningLevel.value == (p[SettingsKeys.repeatForFullKey] ?: 5) &&
-                service.alarmEnabled.value == (p[SettingsKeys.vibrateFullKey] ?: true) &&
-                service.vibrateEnabled.value == (p[SettingsKeys.increaseVolumeSilentFullKey] ?: true) &&
-                service.ringEnabled.value == (p[SettingsKeys.actualFullChargeKey] ?: false)
+                service.fullLevelData.value == (stored[SettingsKeys.batteryValueKey] ?: 100) &&
+                service.repeatData.value == (stored[SettingsKeys.repeatForFullKey] ?: 5) &&
+                service.vibrateData.value == (stored[SettingsKeys.vibrateFullKey] ?: true) &&
+                service.increaseVolumeData.value == (stored[SettingsKeys.increaseVolumeSilentFullKey] ?: true) &&
+                service.actualFullChargeData.value == (stored[SettingsKeys.actualFullChargeKey] ?: false)
         })
         return service
     }

@@ -3,7 +3,7 @@ package app.service.bridge
 import app.sessions.DataStoreProvider
 import com.fensanix.myfullbatteryalarm.service.LowBatteryService
 
-class BatteryLevelJob(private val service: LowBatteryService) {
+class IncreaseVolumeJob(private val service: LowBatteryService) {
 
     suspend operator fun invoke() {
         val dataStore = DataStoreProvider.get(service)

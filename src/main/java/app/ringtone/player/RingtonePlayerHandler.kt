@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-internal class FragmentListener(
+internal class RingtonePlayerHandler(
     private val player: AsyncRingtonePlayer,
     looper: Looper
 ) : Handler(looper) {
