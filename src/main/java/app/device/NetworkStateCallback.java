@@ -38,7 +38,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 				h_2.e("network", network);
 				super.onAvailable(network);
 				Boolean available = Boolean.TRUE;
-				boolean failed = NetworkCallbackJob.send((ProducerScope<Boolean>) target, available);
+				NetworkCallbackJob.send((ProducerScope<Boolean>) target, available);
 				break;
 			}
 			case 2: {
@@ -89,7 +89,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 				h_2.e("network", network);
 				super.onLost(network);
 				Boolean available = Boolean.FALSE;
-				boolean failed = NetworkCallbackJob.send((ProducerScope<Boolean>) target, available);
+				NetworkCallbackJob.send((ProducerScope<Boolean>) target, available);
 				break;
 			}
 			case 1: {

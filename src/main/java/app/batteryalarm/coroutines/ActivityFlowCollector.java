@@ -3,7 +3,6 @@ package app.batteryalarm.coroutines;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.fensanix.myfullbatteryalarm.MainActivity;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -27,13 +26,13 @@ public final class ActivityFlowCollector implements FlowCollector {
                 int intValue = ((Number) obj).intValue();
                 MainActivity mainActivity = this.activity;
                 if (intValue == 0) {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     MainActivity.applyNightMode(mainActivity);
                 } else if (intValue == 1) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     MainActivity.applyNightMode(mainActivity);
                 } else if (intValue == 2) {
-                    AppCompatDelegate.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     MainActivity.applyNightMode(mainActivity);
                 }
                 return V4.j.a;
@@ -46,8 +45,7 @@ public final class ActivityFlowCollector implements FlowCollector {
                 Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
                 h5.h_2.d("getAppUpdateInfo(...)", task);
                 UpdateResultHandler updateResultHandler = new UpdateResultHandler(intValue2, mainActivity2);
-                OnSuccessListener<AppUpdateInfo> functionWrapper = updateResultHandler;
-                task.addOnSuccessListener(functionWrapper);
+                task.addOnSuccessListener(updateResultHandler);
                 return V4.j.a;
         }
     }

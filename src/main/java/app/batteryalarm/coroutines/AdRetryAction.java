@@ -19,12 +19,10 @@ public final class AdRetryAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                SplashScreenViewProvider nativeAd = this.adHolder;
-                nativeAd.remove();
+                this.adHolder.remove();
                 return V4.j.a;
             default:
-                SplashScreenViewProvider nativeAd2 = this.adHolder;
-                nativeAd2.remove();
+                this.adHolder.remove();
                 return V4.j.a;
         }
     }

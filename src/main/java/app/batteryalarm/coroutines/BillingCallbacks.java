@@ -149,17 +149,16 @@ public final class BillingCallbacks implements PurchasesUpdatedListener, Purchas
 
     @Override
     public void onSplashScreenExit(SplashScreenViewProvider adHolder) {
-        SplashScreenViewProvider nativeAd = adHolder;
         boolean wasStarted = MainActivity.wasStarted;
         MainActivity mainActivity = this.activity;
         h5.h_2.e("this$0", mainActivity);
         try {
-            ViewGroup viewGroup = (ViewGroup) nativeAd.getView();
-            View loadingShimmerLayout = nativeAd.getIconView();
+            ViewGroup viewGroup = (ViewGroup) adHolder.getView();
+            View loadingShimmerLayout = adHolder.getIconView();
             mainActivity.animateFadeOut(viewGroup, new AdRetryAction(adHolder, 0));
             mainActivity.animateScaleOut(loadingShimmerLayout, new AdRetryAction(adHolder, 1));
         } catch (Exception e) {
-            nativeAd.remove();
+            adHolder.remove();
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityStarter(mainActivity));
     }

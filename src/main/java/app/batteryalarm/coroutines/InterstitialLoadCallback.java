@@ -20,8 +20,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd interstitialAd = obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         h5.h_2.e("interstitialAd", interstitialAd);
         MainActivity mainActivity = this.activity;
         mainActivity.interstitialAd = interstitialAd;

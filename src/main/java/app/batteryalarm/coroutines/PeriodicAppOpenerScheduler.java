@@ -26,22 +26,22 @@ public final class PeriodicAppOpenerScheduler extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        PeriodicAppOpenerScheduler periodicAppOpenerScheduler = (PeriodicAppOpenerScheduler) create(coroutineScope, (Continuation) obj2);
-        Unit unit = V4.j.a;
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        PeriodicAppOpenerScheduler periodicAppOpenerScheduler = (PeriodicAppOpenerScheduler) create(coroutineScope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         periodicAppOpenerScheduler.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PeriodicAppOpenerScheduler(this.activity, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         PeriodicWorkRequest.Builder periodicWorkBuilder = new PeriodicWorkRequest.Builder(MyPeriodicAppOpener.class, 16L, TimeUnit.MINUTES, 5L, TimeUnit.MINUTES).setInitialDelay(3L, TimeUnit.MINUTES);
         periodicWorkBuilder.addTag("TAG_PERIODIC_AppOpener");
         PeriodicWorkRequest periodicWorkRequest = periodicWorkBuilder.build();

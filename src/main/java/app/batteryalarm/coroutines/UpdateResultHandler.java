@@ -6,6 +6,8 @@ import com.fensanix.myfullbatteryalarm.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +25,7 @@ public final class UpdateResultHandler extends Lambda implements Function1, OnSu
     @Override
     public final Object invoke(Object obj) {
         AppUpdateInfo appUpdateResult = (AppUpdateInfo) obj;
-        boolean isUpdateAvailable = appUpdateResult.updateAvailability() == 2;
+        boolean isUpdateAvailable = appUpdateResult.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE;
         MainActivity mainActivity = this.activity;
         if (isUpdateAvailable) {
             if (appUpdateResult.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
@@ -40,7 +42,7 @@ public final class UpdateResultHandler extends Lambda implements Function1, OnSu
                 return V4.j.a;
             }
         }
-        if (appUpdateResult.installStatus() == 11) {
+        if (appUpdateResult.installStatus() == InstallStatus.DOWNLOADED) {
             MainActivity.showUpdateSnackbar(mainActivity);
         }
         return V4.j.a;

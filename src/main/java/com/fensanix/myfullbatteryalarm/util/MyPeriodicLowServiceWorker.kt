@@ -48,11 +48,11 @@ class MyPeriodicLowServiceWorker(appContext: Context, workerParams: WorkerParame
             setSmallIcon(R.drawable.ic_battery_icon_splash)
             setOngoing(true)
             setShowWhen(false)
-            setCategory("service")
-            setPriority(1)
+            setCategory(NotificationCompat.CATEGORY_SERVICE)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
             setChannelId(channelID)
             setSilent(true)
-            setVisibility(1)
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setColor(ContextCompat.getColor(context, R.color.black0800))
         }
 
