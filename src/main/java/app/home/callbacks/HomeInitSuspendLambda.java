@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import M3.u0_2;
+import kotlin.ResultKt;
 
 import androidx.lifecycle.d0;
 
@@ -65,7 +65,7 @@ public final class HomeInitSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        u0_2.H(result);
+        ResultKt.throwOnFailure(result);
         // The launches and direct calls run in this fixed order; HomeFlowLifecycleCollector is
         // started before updateButtonState.
         r5.x_2.n(

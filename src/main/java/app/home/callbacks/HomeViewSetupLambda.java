@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import M3.u0_2;
+import kotlin.ResultKt;
 
 import android.view.View;
 
@@ -70,7 +70,7 @@ public final class HomeViewSetupLambda extends SuspendLambda
 
     @Override
     public final Object invokeSuspend(final Object value) {
-        u0_2.H(value);
+        ResultKt.throwOnFailure(value);
 
         final HomeFragment homeFragment = this.fragment;
         final FragmentHomeBinding fragmentBinding = homeFragment.binding;

@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import M3.u0_2;
+import kotlin.ResultKt;
 
 import com.fensanix.myfullbatteryalarm.ui.home.HomeFragment;
 
@@ -59,7 +59,7 @@ public final class ObserveFlagSuspendLambda extends SuspendLambda implements
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        u0_2.H(result);
+        ResultKt.throwOnFailure(result);
         // The flag is not used; the body only calls getClass, which throws when fragment is null.
         this.fragment.getClass();
         return V4.j.a;

@@ -60,9 +60,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
 import app.ringtone2.RingtonePickerDialogFragment
-import H.h_2
+import androidx.core.content.ContextCompat
 import lowalarm.LowAlarmChecks
-import M3.u0_2
 import app.home.callbacks.PermissionResultCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fragmenthost.FragmentHost
@@ -329,7 +328,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
     ) {
         val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = HomeViewModel::class
-        val className = u0_2.j(modelClass)
+        val className = modelClass.java.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Uses the same key format as the default provider lookup, so this returns the same
         // HomeViewModel instance that a default lookup would.
@@ -618,7 +617,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         percentLabel!!.text = "${getString(R.string.title_set_battery_percentage)} $sliderValue%"
         slider!!.isEnabled = false
         slider!!.trackActiveTintList = ColorStateList.valueOf(
-            h_2.c(myContext, R.color.colorAccentAlpha)
+            ContextCompat.getColor(myContext, R.color.colorAccentAlpha)
         )
         // The enabled flag is written before the limit job is launched, and the ad step runs last.
         SettingsStore.setEnabled(myContext, true)
@@ -655,7 +654,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             slider!!.isEnabled = true
             slider!!.value = savedLimit.toFloat()
             slider!!.trackActiveTintList = ColorStateList.valueOf(
-                h_2.c(myContext, R.color.colorSlider)
+                ContextCompat.getColor(myContext, R.color.colorSlider)
             )
         }
     }
@@ -675,7 +674,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             actionButton?.apply {
                 setText(R.string.disable)
                 backgroundTintList =
-                    h_2.d(myContext, R.color.colorLightRed)
+                    ContextCompat.getColorStateList(myContext, R.color.colorLightRed)
             }
             // Only a slider that is still enabled gets locked, so repeated calls leave the label
             // and tint untouched.
@@ -685,14 +684,14 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
                 slider!!.value = savedLimit.toFloat()
 
                 slider!!.trackActiveTintList = ColorStateList.valueOf(
-                    h_2.c(myContext, R.color.colorAccentAlpha)
+                    ContextCompat.getColor(myContext, R.color.colorAccentAlpha)
                 )
             }
         } else {
             actionButton?.apply {
                 setText(R.string.enable)
                 backgroundTintList =
-                    h_2.d(myContext, R.color.colorSemiLightGreen)
+                    ContextCompat.getColorStateList(myContext, R.color.colorSemiLightGreen)
             }
             restoreSliderState()
             warningView?.visibility = View.GONE
