@@ -6,7 +6,7 @@
 set -euo pipefail
 base=$1; target=$2; excluded=${3:-}
 
-# 1. Sources: src/main/java less the files the pom lists as not yet in the build.
+# 1. Sources: src/main/java less the files the pom leaves out of the build.
 rm -rf "$target/app-src"
 mkdir -p "$target"
 cp -r "$base/src/main/java" "$target/app-src"

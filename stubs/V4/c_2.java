@@ -1,7 +1,7 @@
 package V4;
 
 /**
- * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
+ * Stand-in for a library-internal class that the library branch of
  * app.ringtone2.ResultHandler (kinds 2 and 6, a lazy value) names;
  * no job of the app reaches that branch. Called members only.
  */

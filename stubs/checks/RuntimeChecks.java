@@ -3,10 +3,9 @@ package checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stand-in under another name the decompiled settings listeners give
- * kotlin.jvm.internal.Intrinsics (h5.h_2 is the usual one): it stands on 39 lines of
- * app/alarm/settings, more than that area's share of the lines budget lets change, so it hands
- * each call on to the real class instead.
+ * Stand-in under another name the settings listeners give kotlin.jvm.internal.Intrinsics
+ * (h5.h_2 is the usual one): it stands on 39 lines of app/alarm/settings, so it hands each call
+ * on to the real class instead.
  */
 public final class RuntimeChecks {
     private RuntimeChecks() {

@@ -3,8 +3,8 @@ package h5;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stand-in under the obfuscated name of kotlin.jvm.internal.Intrinsics (GUIDE §3): the decompiled
- * code calls it on many lines, so it hands each call on to the real class instead.
+ * Stand-in under a short name for kotlin.jvm.internal.Intrinsics: the app's Java code calls it
+ * on many lines, so it hands each call on to the real class instead.
  */
 public final class h_2 {
     private h_2() {

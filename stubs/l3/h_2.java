@@ -1,7 +1,7 @@
 package l3;
 
 /** Stand-in for an internal type of the Material date picker, named by the library branch of
- * app.home.callbacks.HomeClickListener (GUIDE §4). */
+ * app.home.callbacks.HomeClickListener. */
 public class h_2 {
     public void a(int selection) {
     }

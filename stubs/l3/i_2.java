@@ -1,6 +1,6 @@
 package l3;
 
 /** Stand-in for an internal type of the Material date picker, named by the library branch of
- * app.home.callbacks.HomeClickListener (GUIDE §4). */
+ * app.home.callbacks.HomeClickListener. */
 public class i_2 extends h_2 {
 }

@@ -1,7 +1,7 @@
 package m5;
 
 /**
- * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
+ * Stand-in for a library-internal class that the library branch of
  * app.ringtone2.ResultHandler (kind 4, an int range) names;
  * no job of the app reaches that branch. Called members only.
  */

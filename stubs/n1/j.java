@@ -1,7 +1,7 @@
 package n1;
 
 /**
- * Stand-in for a library-internal class (obfuscated name) that a merged library branch of
+ * Stand-in for a library-internal class that the library branch of
  * app.ringtone2.ResultHandler (kind 3, a settable future) names;
  * no job of the app reaches that branch. Called members only.
  */

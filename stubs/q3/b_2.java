@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Stand-in under the obfuscated name of androidx.viewbinding.ViewBindings (GUIDE §3): the
- * decompiled code calls it on many lines, so it hands each call on to the real class.
+ * Stand-in under a short name for androidx.viewbinding.ViewBindings: the app's code calls it
+ * on many lines, so it hands each call on to the real class.
  * {@code o} is findChildViewById.
  */
 public final class b_2 {

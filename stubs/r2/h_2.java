@@ -3,7 +3,7 @@ package r2;
 import android.util.SparseArray;
 
 /** Stand-in for an internal type of the FastAdapter select extension (com.mikepenz), named by the
- * library branch of app.home.callbacks.HomeClickListener (GUIDE §4): only the members it uses. */
+ * library branch of app.home.callbacks.HomeClickListener: only the members it uses. */
 public final class h_2 {
     private h_2() {
     }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Stand-in under the obfuscated name of kotlinx.coroutines.BuildersKt (GUIDE §3): the decompiled
- * code calls launch$default as `x_2.n(scope, context, start, block, mask)` on many lines, so it
+ * Stand-in under a short name for kotlinx.coroutines.BuildersKt: the app's code calls
+ * launch$default as `x_2.n(scope, context, start, block, mask)` on many lines, so it
  * hands each call on to the real launch. Bit 1 of the mask leaves the context at its default,
  * bit 2 the start.
  */

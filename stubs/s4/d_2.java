@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.Map;
 
 /** Stand-in for an internal type of the FastAdapter select extension (com.mikepenz), named by the
- * library branch of app.home.callbacks.HomeClickListener (GUIDE §4): only the members it uses. */
+ * library branch of app.home.callbacks.HomeClickListener: only the members it uses. */
 public class d_2 {
     public int g;
     public Object k;

@@ -1,7 +1,7 @@
 package u4;
 
 /** Stand-in for an internal type of the FastAdapter select extension (com.mikepenz), named by the
- * library branch of app.home.callbacks.HomeClickListener (GUIDE §4): only the members it uses. */
+ * library branch of app.home.callbacks.HomeClickListener: only the members it uses. */
 public class a_2 {
     public boolean b;
 

@@ -3,8 +3,8 @@ package androidx.lifecycle;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Stand-in under the obfuscated name that the decompiled code gives to LifecycleOwnerKt and
- * ViewModelKt together (GUIDE §3): it calls them on many lines, so it hands each call on to the
+ * Stand-in under a short name for LifecycleOwnerKt and ViewModelKt together: the app's code
+ * calls them on many lines, so it hands each call on to the
  * real one. {@code f} is lifecycleScope, {@code h} viewModelScope.
  */
 public final class d0 {

@@ -5,8 +5,7 @@ import android.content.SharedPreferences
 
 /**
  * The low-alarm preferences file: the "batteryValueLowSwitch" flag (low alarm on) and
- * LOW_SERVICE_STATE. The callers also name it settings.PreferenceKeys, M3.u0_2 (u, o) and
- * app.settings.isLowBatteryEnabled. The full-alarm file is app.sessions.SettingsKeys.prefs.
+ * LOW_SERVICE_STATE. The full-alarm file is app.sessions.SettingsKeys.prefs.
  */
 object LowAlarmChecks {
     @JvmStatic fun prefs(context: Context): SharedPreferences =
@@ -15,6 +14,6 @@ object LowAlarmChecks {
     @JvmStatic fun isLowEnabled(context: Context) = prefs(context).getBoolean("batteryValueLowSwitch", false)
     @JvmStatic fun isServiceEnabled(context: Context) = isLowEnabled(context)
 
-    /** prefs, as the home screen names it (common.PrefUtils). */
+    /** prefs, as the home screen names it. */
     @JvmStatic fun sharedPrefs(context: Context) = prefs(context)
 }

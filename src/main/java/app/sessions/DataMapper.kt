@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each stored snapshot to one String setting, chosen by caseIndex; an unset key reads as
- * defaultValue. Which key each index reads is a guess: the callers show only that index 2 feeds
- * the home status text and 0, 1 and 3 the settings screen.
+ * defaultValue. Index 0 and 1 are the full and low tone URIs, 2 and 3 their titles (2 feeds the
+ * home status text), and any other the low battery title.
  */
 class DataMapper(
     private val upstream: Flow<Preferences>,

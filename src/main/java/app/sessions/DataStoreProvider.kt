@@ -13,8 +13,7 @@ import kotlin.coroutines.Continuation
 /**
  * The app's one preferences DataStore (one instance per file, or DataStore throws). Old settings
  * files are carried over by SharedPreferencesMigration. Callers also reach it as
- * DataStoreProvider.getDataStore/get/dataStore and under the imports data.dataStore,
- * app.alarm.data.dataStore and sessionDataStore.
+ * DataStoreProvider.getDataStore/get/dataStore.
  */
 @Suppress("UNCHECKED_CAST")
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
@@ -25,7 +24,7 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
 
 /**
  * Runs one of the Save*Setting edit lambdas (compiled `edit { it[key] = value }` bodies) on the
- * store and suspends until it is written. Callers also name it app.storage.write.
+ * store and suspends until it is written.
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun DataStore<Preferences>.write(

@@ -7,7 +7,7 @@ import java.util.Locale
 
 /**
  * The saved language as a Locale, and contexts that use it. The locale is the one LanguageConfig
- * picks from selected_language_position. BaseActivity names this class r2.LocaleUtils.
+ * picks from selected_language_position.
  */
 object LocaleUtils {
     @JvmStatic fun getSavedLocale(context: Context): Locale {
