@@ -6,11 +6,7 @@ import android.os.Build
 import app.state.ToggleState
 import kotlin.math.roundToInt
 
-/**
- * The app's shared helper: platform checks and the general preferences. The decompiled callers
- * import it under ten names (helper., helpers., app.util., app.helper., app.helpers., app.,
- * util., apphelper., app.alarm.util. and a.a_2); they all point here.
- */
+/** The app's shared helper: platform checks and the general preferences. */
 object AppHelper {
     private val sdk get() = Build.VERSION.SDK_INT
 
@@ -84,7 +80,6 @@ object AppHelper {
 
     /** The chosen language: a position in LanguageConfig's list (en, hi, zh, ru, es). */
     @JvmStatic fun getLanguageIndex(context: Context) = getPreferences(context).getInt("selected_language_position", 0)
-    @JvmStatic fun readContextState(context: Context) = getLanguageIndex(context)
 
     @JvmStatic fun roundValue(value: Float) = value.roundToInt()
 }

@@ -48,9 +48,9 @@ public final class SettingsKeys {
     /**
      * The names the settings savers and MainActivity's coroutines use for the keys above. The
      * slider of the low-level dialog saves through REPEAT_FOR_FULL_INTERVAL, which is the low
-     * battery level. The *_ENABLED names are the three boolean keys without a Save*Setting class;
-     * their callers do not show which is which: FULL and LOW take the full and low "increase volume
-     * in silent" keys, and the third the actual-full-charge key.
+     * battery level. The *_ENABLED names are the three boolean keys without a Save*Setting class:
+     * FULL and LOW are the full and low "increase volume in silent" keys, and LOW_BATTERY_TITLE_ENABLED
+     * the actual-full-charge key.
      */
     public static final Preferences.Key<Integer> REPEAT_FOR_FULL = repeatForFullKey;
     public static final Preferences.Key<Integer> REPEAT_FOR_LOW = repeatForLowKey;
@@ -77,12 +77,12 @@ public final class SettingsKeys {
      * The three builders share the same data store flow and differ only in mapper type and the
      * numbers passed to it and to SessionReadRecovery: "", 0 or 100 as the second mapper argument.
      */
-    public static FlowCombiner buildThemeState(SettingsKeys settings) {
+    public static FlowCombiner buildFullToneTitleState(SettingsKeys settings) {
         Flow<Preferences> data = DataStoreProvider.getDataStore(settings.context).getData();
         return new FlowCombiner(new DataMapper(data, "", 2), new SessionReadRecovery(3, null, 11));
     }
 
-    public static FlowCombiner buildLowBatteryState(SettingsKeys settings) {
+    public static FlowCombiner buildThemePrefState(SettingsKeys settings) {
         Flow<Preferences> data = DataStoreProvider.getDataStore(settings.context).getData();
         return new FlowCombiner(new IntDataMapper(data, 0, 5), new SessionReadRecovery(3, null, 10));
     }
@@ -98,25 +98,24 @@ public final class SettingsKeys {
     }
 
     public FlowCombiner switchA() {
-        return buildLowBatteryState(this);
+        return buildThemePrefState(this);
     }
 
     public FlowCombiner switchB() {
-        return buildThemeState(this);
+        return buildFullToneTitleState(this);
     }
 
     /**
-     * The theme setting (themePrefNew: 0 light, 1 dark, 2 system; the flow buildLowBatteryState
+     * The theme setting (themePrefNew: 0 light, 1 dark, 2 system; the flow buildThemePrefState
      * builds), as MainActivity observes it.
      */
     public FlowCombiner settingsFlow() {
-        return buildLowBatteryState(this);
+        return buildThemePrefState(this);
     }
 
     /**
      * The full-alarm preferences file: the "buttonSetting" flag (full alarm on) and
-     * FULL_SERVICE_STATE. The callers also name it AlarmPrefs, prefs.PreferenceKeys, SettingsStore
-     * and FullAlarmChecks.
+     * FULL_SERVICE_STATE.
      */
     public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("full_battery_alarm", Context.MODE_PRIVATE);
@@ -156,7 +155,7 @@ public final class SettingsKeys {
         return new RingtonePickerSettings(config, selected, false, AudioManager.STREAM_ALARM, true);
     }
 
-    /** prefs, as the home screen names it (prefs.PrefsProvider). */
+    /** prefs, as the home screen names it. */
     public static SharedPreferences defaultPrefs(Context context) {
         return prefs(context);
     }

@@ -34,10 +34,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
                 h5.h_2.e("this$0", settingsFragment);
-                // The flag is cleared first, then the context state is read again through
-                // readContextState.
+                // The flag is cleared first, then the language index is read again.
                 settingsFragment.isStateDialogShowing = false;
-                settingsFragment.selectedLanguagePosition = AppHelper.readContextState(settingsFragment.requireContext());
+                settingsFragment.selectedLanguagePosition = AppHelper.getLanguageIndex(settingsFragment.requireContext());
                 return;
             case 1:
                 SettingsFragment settingsFragment2 = this.fragment;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun altModelStateJob(model: HomeViewModel) {
-    val flow = SettingsKeys.buildThemeState(model.settings)
+    val flow = SettingsKeys.buildFullToneTitleState(model.settings)
     // Kind 1 sends each value to statusText. A non-String value throws.
     flow.collect(StateCollector(model, 1))
 }

@@ -264,7 +264,7 @@ class SettingsFragment : Fragment(), GeneratedComponentManager<Any>, FragmentHos
         super.onViewCreated(view, savedInstanceState)
         settingsViewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
         settingsAdapter = view
-        selectedLanguagePosition = AppHelper.readContextState(myContext)
+        selectedLanguagePosition = AppHelper.getLanguageIndex(myContext)
 
         // The binders look their views up once, so each section is set up when
         // SettingsLayoutLauncher has inflated it.
