@@ -26,22 +26,20 @@ public final class ConsentManager {
         if (this.consentInformation.canRequestAds()) {
             return;
         }
-        ConsentInformation information = this.consentInformation;
         ConsentRequestParameters requestParameters = new ConsentRequestParameters.Builder().build();
         // Once the consent information is updated, the consent form is shown if it is required,
         // and the listener hears when it is dismissed; a failed update goes to the listener too.
         ConsentInformation.OnConsentInfoUpdateSuccessListener successListener = () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentCompleteHandler(this, onConsentGatheringCompleteListener));
         ConsentInformation.OnConsentInfoUpdateFailureListener failureListener = onConsentGatheringCompleteListener::consentGatheringComplete;
-        information.requestConsentInfoUpdate(activity, requestParameters, successListener, failureListener);
+        this.consentInformation.requestConsentInfoUpdate(activity, requestParameters, successListener, failureListener);
     }
 
     public final boolean isPrivacyOptionsRequired() {
-        ConsentInformation information = this.consentInformation;
         // 1 = unknown, 2 = not required, 3 = required
         int status;
         // The status is read by its name; a name other than the three known ones throws
         // IllegalArgumentException.
-        String statusName = information.getPrivacyOptionsRequirementStatus().name();
+        String statusName = this.consentInformation.getPrivacyOptionsRequirementStatus().name();
         if (statusName == null) {
             throw new NullPointerException("Name is null");
         }

@@ -42,7 +42,7 @@ public final class LanguageConfig {
         Log.i("IMPLangTag", "at 26 in updateLanguage() in Constants class \n");
         Locale[] locales = DateFormat.getAvailableLocales();
         h_2.b(locales);
-        Collection localeCollection = (Collection) ArraysKt.asList(Arrays.copyOf(locales, locales.length));
+        Collection localeCollection = ArraysKt.asList(Arrays.copyOf(locales, locales.length));
         ArrayList localeList = new ArrayList(localeCollection);
         ArrayList languages = new ArrayList();
         // The list is replaced on every call, so repeated calls never accumulate duplicate

@@ -21,6 +21,6 @@ internal class FlagCollector(
             else -> SettingsKeys.vibrateKey
         }
         // An unset flag falls back to the default value
-        delegate.emit(value[preferenceKey] as Boolean? ?: defaultValue)
+        delegate.emit(value[preferenceKey] ?: defaultValue)
     }
 }

@@ -29,17 +29,16 @@ public final class SaveBatteryValueLowSetting extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveBatteryValueLowSetting saveBatteryValueLowSetting = (SaveBatteryValueLowSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveBatteryValueLowSetting saveBatteryValueLowSetting = (SaveBatteryValueLowSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveBatteryValueLowSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
         preferences.set(SettingsKeys.batteryValueLowKey, new Integer(this.$value));

@@ -29,17 +29,16 @@ public final class SaveBatteryValueSetting extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveBatteryValueSetting saveBatteryValueSetting = (SaveBatteryValueSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveBatteryValueSetting saveBatteryValueSetting = (SaveBatteryValueSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveBatteryValueSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
         preferences.set(SettingsKeys.batteryValueKey, new Integer(this.$value));

@@ -34,17 +34,16 @@ public final class SaveFullRingToneTitleSetting extends SuspendLambda implements
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveFullRingToneTitleSetting saveFullRingToneTitleSetting = (SaveFullRingToneTitleSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveFullRingToneTitleSetting saveFullRingToneTitleSetting = (SaveFullRingToneTitleSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveFullRingToneTitleSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The string is stored as given; null is not checked here.
         preferences.set(SettingsKeys.ringToneTitleFullKey, this.$value);

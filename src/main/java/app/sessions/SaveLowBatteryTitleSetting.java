@@ -29,17 +29,16 @@ public final class SaveLowBatteryTitleSetting extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveLowBatteryTitleSetting saveLowBatteryTitleSetting = (SaveLowBatteryTitleSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveLowBatteryTitleSetting saveLowBatteryTitleSetting = (SaveLowBatteryTitleSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveLowBatteryTitleSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The string is stored as given; null is not checked here.
         preferences.set(SettingsKeys.lowBatteryTitleKey, this.$value);

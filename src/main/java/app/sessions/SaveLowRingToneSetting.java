@@ -34,17 +34,16 @@ public final class SaveLowRingToneSetting extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveLowRingToneSetting saveLowRingToneSetting = (SaveLowRingToneSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveLowRingToneSetting saveLowRingToneSetting = (SaveLowRingToneSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveLowRingToneSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The string is stored as given; null is not checked here.
         preferences.set(SettingsKeys.ringToneLowKey, this.$value);

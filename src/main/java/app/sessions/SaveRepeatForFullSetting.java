@@ -30,17 +30,16 @@ public final class SaveRepeatForFullSetting extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveRepeatForFullSetting saveRepeatForFullSetting = (SaveRepeatForFullSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveRepeatForFullSetting saveRepeatForFullSetting = (SaveRepeatForFullSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveRepeatForFullSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
         preferences.set(SettingsKeys.repeatForFullKey, new Integer(this.$value));

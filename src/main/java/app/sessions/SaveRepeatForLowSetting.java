@@ -29,17 +29,16 @@ public final class SaveRepeatForLowSetting extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveRepeatForLowSetting saveRepeatForLowSetting = (SaveRepeatForLowSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveRepeatForLowSetting saveRepeatForLowSetting = (SaveRepeatForLowSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveRepeatForLowSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
         preferences.set(SettingsKeys.repeatForLowKey, new Integer(this.$value));

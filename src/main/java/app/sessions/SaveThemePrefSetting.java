@@ -34,17 +34,16 @@ public final class SaveThemePrefSetting extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveThemePrefSetting saveThemePrefSetting = (SaveThemePrefSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveThemePrefSetting saveThemePrefSetting = (SaveThemePrefSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveThemePrefSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         // The int is boxed, matching the int-typed key.
         preferences.set(SettingsKeys.themePrefKey, new Integer(this.$value));

@@ -34,17 +34,16 @@ public final class SaveVibrateFullSetting extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveVibrateFullSetting saveVibrateFullSetting = (SaveVibrateFullSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveVibrateFullSetting saveVibrateFullSetting = (SaveVibrateFullSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveVibrateFullSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.L$0).set(SettingsKeys.vibrateFullKey, this.$value);
         return V4.j.a;
     }

@@ -34,17 +34,16 @@ public final class SaveVibrateSetting extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(MutablePreferences obj, Continuation<Unit> continuation) {
-        MutablePreferences preferences = (MutablePreferences) obj;
-        SaveVibrateSetting saveVibrateSetting = (SaveVibrateSetting) create(preferences, (Continuation) continuation);
-        Unit unit = V4.j.a;
+    public final Object invoke(MutablePreferences preferences, Continuation<Unit> continuation) {
+        SaveVibrateSetting saveVibrateSetting = (SaveVibrateSetting) create(preferences, continuation);
+        Unit unit = Unit.INSTANCE;
         saveVibrateSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.L$0).set(SettingsKeys.vibrateKey, this.$value);
         return V4.j.a;
     }

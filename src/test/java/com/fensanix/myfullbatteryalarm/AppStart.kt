@@ -3,6 +3,7 @@ package com.fensanix.myfullbatteryalarm
 import android.app.Service
 import android.content.ComponentName
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -102,7 +103,7 @@ object AppStart {
         ShadowLooper.idleMainLooper()
         await { DataStoreProvider.getDataStore(app).edit { it.clear() } }
         for (name in listOf(app.packageName + "_preferences", "full_battery_alarm", "low_battery_alarm")) {
-            app.getSharedPreferences(name, 0).edit().clear().commit()
+            app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit()
         }
     }
 
